@@ -119,7 +119,7 @@ public  class SystemFragment extends BaseFragment {
                                 handler.post(()-> {
                                     dissmissProgressDialog();
                                     if (b){
-                                        new SystemConfigLoadThread(this).start();
+                                        new SystemConfigLoadThread(SystemFragment.this).start();
                                     }else {
                                         toast(R.string.device_function_control_failed);
                                     }

@@ -199,6 +199,7 @@ class WifiSelectActivity : BaseActivity(), Runnable, CB_fSearchDevicesCB {
         // The serial read from the device is upper-cased before comparing with the connected SSID.
         if (serialNo == sn.toUpperCase()) {
             resultHandled = true
+            deviceIp = StringHelper.byteArray2String(device.szIP)
             val byteArray = StringHelper.getByteArray(device.byInitStatus)
             // A last init-status byte other than 1 sends the user to login instead of device init.
             if (byteArray[byteArray.size - 1].toInt() != 1) {
@@ -206,7 +207,6 @@ class WifiSelectActivity : BaseActivity(), Runnable, CB_fSearchDevicesCB {
                 handler.sendMessage(msg)
                 return
             }
-            deviceIp = StringHelper.byteArray2String(device.szIP)
             deviceFound = true
             handler.obtainMessage(msgDeviceFound, device).sendToTarget()
         }
@@ -247,6 +247,10 @@ class WifiSelectActivity : BaseActivity(), Runnable, CB_fSearchDevicesCB {
                     hindProgressDialog()
                 }
             }).start()
+        } else {
+            // Without a saved device, search for the telescope whose serial is the joined SSID.
+            serialNo = readConnectedSsid()?.trim('"')
+            if (serialNo != null) handler.post(this)
         }
     }
 
