@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * The host's part of a start: the phone has joined the telescope's Wi-Fi (its SSID is the stand-in
- * telescope's serial, reported in quotes as Android does), with location on and allowed for the app.
+ * telescope's serial; Android reports it in quotes), with location on and allowed for the app.
  */
 public final class Host {
 
@@ -40,7 +40,7 @@ public final class Host {
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf(info).setSSID(ssid);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 }

@@ -1,0 +1,14 @@
+package com.mm.android.base.telescope;
+
+import android.app.Application;
+
+import com.mm.android.mobilecommon.cloud.db.DeviceManager;
+
+public class TelescopeApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        DeviceManager.instance().init(getApplicationContext());
+    }
+}

@@ -1,0 +1,35 @@
+package com.mm.android.mobilecommon.widget;
+
+import com.mm.android.mobilecommon.base.BaseDialogFragment;
+import com.mm.android.telescope.R;
+
+/**
+ * Picks the scene mode. Rows 1 to 3 stand for the device's scene modes 0 to 2; "index" 0
+ * preselects none.
+ */
+public class Mode2SelectDialog extends ModeListDialog {
+
+    public interface Mode2SelectListener {
+        void onModeConfirm(int mode, BaseDialogFragment dialog);
+    }
+
+    private Mode2SelectListener listener;
+
+    public void setModeSelectListener(Mode2SelectListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    int[] rowTexts() {
+        return new int[]{
+                R.string.ui_scene_1,
+                R.string.ui_scene_2,
+                R.string.ui_scene_3
+        };
+    }
+
+    @Override
+    void onRowPicked(int row) {
+        listener.onModeConfirm(row, this);
+    }
+}

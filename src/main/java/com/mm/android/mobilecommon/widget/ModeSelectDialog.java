@@ -1,0 +1,36 @@
+package com.mm.android.mobilecommon.widget;
+
+import com.mm.android.mobilecommon.base.BaseDialogFragment;
+import com.mm.android.telescope.R;
+
+/**
+ * Picks a fire or target mark level. Rows: 1 high, 2 middle, 3 low, 4 off (the order of
+ * SettingFragment.toSelectIndex / indexToValue); "index" 0 preselects none.
+ */
+public class ModeSelectDialog extends ModeListDialog {
+
+    public interface ModeSelectListener {
+        void onModeConfirm(int mode, BaseDialogFragment dialog);
+    }
+
+    private ModeSelectListener listener;
+
+    public void setModeSelectListener(ModeSelectListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    int[] rowTexts() {
+        return new int[]{
+                R.string.home_setting_target_high,
+                R.string.home_setting_target_middle,
+                R.string.home_setting_target_low,
+                R.string.home_setting_target_off
+        };
+    }
+
+    @Override
+    void onRowPicked(int row) {
+        listener.onModeConfirm(row, this);
+    }
+}

@@ -1,0 +1,59 @@
+package com.mm.android.playphone.preview.camera.controlviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.play.core.module.R;
+
+import com.mm.android.playmodule.mvp.presenter.PreviewPresenter;
+
+/**
+ * The small panel the preview's pop windows and bottom panels are made of: a title with a close
+ * button, an info line and one action button (the last two hidden until set).
+ */
+public class PlayPanelView extends LinearLayout {
+    protected final TextView titleText;
+    protected final TextView infoText;
+    protected final TextView actionButton;
+    protected final TextView closeButton;
+    protected PreviewPresenter<?> presenter;
+
+    public PlayPanelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        setBackgroundResource(R.drawable.play_view_panel_bg);
+        int padding = (int) (6 * context.getResources().getDisplayMetrics().density);
+        setPadding(padding, padding, padding, padding);
+        inflate(context, R.layout.play_view_panel, this);
+        titleText = (TextView) findViewById(R.id.panel_title);
+        infoText = (TextView) findViewById(R.id.panel_info);
+        actionButton = (TextView) findViewById(R.id.panel_action);
+        closeButton = (TextView) findViewById(R.id.panel_close);
+    }
+
+    public void bindPresenter(PreviewPresenter<?> presenter) {
+        this.presenter = presenter;
+    }
+
+    public void setTitle(int stringRes) {
+        titleText.setText(stringRes);
+    }
+
+    public void setInfo(CharSequence info) {
+        infoText.setText(info);
+        infoText.setVisibility(VISIBLE);
+    }
+
+    public void setAction(int stringRes, View.OnClickListener listener) {
+        actionButton.setText(stringRes);
+        actionButton.setOnClickListener(listener);
+        actionButton.setVisibility(VISIBLE);
+    }
+
+    public void setOnCloseListener(View.OnClickListener listener) {
+        closeButton.setOnClickListener(listener);
+    }
+}
