@@ -12,6 +12,10 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.company.NetSDK.StandInTelescope;
+import com.mm.android.mobilecommon.entity.db.Device;
+import com.mm.android.mobilecommon.login.LoginModule;
+
+import core.feature.app.base.common.LocalDeviceHelper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -24,6 +28,21 @@ import org.robolectric.shadows.ShadowWifiInfo;
 public final class Host {
 
     private Host() {
+    }
+
+    /**
+     * A new stand-in telescope (from the telescope.* system properties) and no kept logins: Robolectric
+     * keeps static state between the tests of one run, while each test has a new app database.
+     */
+    public static void newTelescope() {
+        StandInTelescope.reset();
+        try {
+            java.lang.reflect.Field handles = LoginModule.class.getDeclaredField("handles");
+            handles.setAccessible(true);
+            ((java.util.Map<?, ?>) handles.get(LoginModule.instance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void joinTelescopeWifi() {
@@ -42,5 +61,19 @@ public final class Host {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    /**
+     * An initialised telescope with this admin password, and the device stored as the login screen
+     * stores it, so that the home screen opens on it.
+     */
+    public static Device savedDevice(String password) {
+        StandInTelescope telescope = StandInTelescope.get();
+        telescope.password = password;
+        telescope.initialised = true;
+        LocalDeviceHelper helper = new LocalDeviceHelper();
+        Device device = helper.createDevice(telescope.serial, telescope.ip, "37777", "admin", password, "");
+        helper.saveDevice(device, RuntimeEnvironment.getApplication(), LoginModule.instance().getLoginHandle(device));
+        return device;
     }
 }

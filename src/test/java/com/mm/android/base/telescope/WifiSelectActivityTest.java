@@ -19,7 +19,7 @@ public class WifiSelectActivityTest {
 
     @Before
     public void setUp() {
-        StandInTelescope.reset();
+        Host.newTelescope();
         Host.joinTelescopeWifi();
     }
 
