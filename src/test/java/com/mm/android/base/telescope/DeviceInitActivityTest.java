@@ -1,0 +1,117 @@
+package com.mm.android.base.telescope;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.company.NetSDK.StandInTelescope;
+import com.mm.android.telescope.Host;
+import com.mm.android.telescope.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceInitActivityTest {
+
+    private DeviceInitActivity activity;
+
+    @Before
+    public void setUp() {
+        Host.newTelescope();
+        Host.joinTelescopeWifi();
+        // The search of the Wi-Fi screen finds the new telescope and opens this screen.
+        Intent init = waitForStart(Robolectric.buildActivity(WifiSelectActivity.class).setup().get(), 2000);
+        activity = Robolectric.buildActivity(DeviceInitActivity.class, init).setup().get();
+    }
+
+    @Test
+    public void initialisesTheTelescopeAndOpensLogin() {
+        enterPassword("Admin123", "Admin123");
+        enterPhone("13800138000");
+        Intent login = waitForStart(activity, 2000);
+        StandInTelescope telescope = StandInTelescope.get();
+        assertTrue(telescope.initialised);
+        assertEquals("Admin123", telescope.password);
+        assertEquals(DeviceLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(telescope.ip, login.getStringExtra("ip"));
+        assertEquals(telescope.serial, login.getStringExtra("sn"));
+        assertEquals(activity.getString(R.string.device_init_succeed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusesEachPasswordFaultAndAShortPhoneNumber() {
+        enterPassword("Admin123", "Admin124");
+        assertToast(R.string.common_msg_pwd_modify_dif_pwd);
+        enterPassword("abcdefgh", "abcdefgh");
+        assertToast(R.string.device_password_rule);
+        enterPassword("Ab1", "Ab1");
+        assertToast(R.string.device_password_rule_length);
+        assertEquals(View.GONE, activity.findViewById(R.id.device_init_2_layout).getVisibility());
+
+        enterPassword("Admin123", "Admin123");
+        assertEquals(View.GONE, activity.findViewById(R.id.device_init_1_layout).getVisibility());
+        enterPhone("1380013800");
+        assertToast(R.string.device_init_china_tips);
+        assertFalse(StandInTelescope.get().initialised);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTelescopeInitialisedMeanwhileFailsAfterTheRetriesAndKeepsItsPassword() {
+        StandInTelescope telescope = StandInTelescope.get();
+        telescope.password = "Other999";
+        telescope.initialised = true;
+        enterPassword("Admin123", "Admin123");
+        enterPhone("13800138000");
+        // Three tries, a 5 s search, then two tries by IP.
+        assertNull(waitForStart(activity, 8000));
+        assertEquals(activity.getString(R.string.device_init_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals("Other999", telescope.password);
+    }
+
+    private void enterPassword(String password, String again) {
+        ((EditText) activity.findViewById(R.id.pwd_edit)).setText(password);
+        ((EditText) activity.findViewById(R.id.again_pwd_edit)).setText(again);
+        activity.findViewById(R.id.next).performClick();
+    }
+
+    private void enterPhone(String phone) {
+        ((EditText) activity.findViewById(R.id.phone_edit)).setText(phone);
+        activity.findViewById(R.id.next).performClick();
+    }
+
+    private void assertToast(int resId) {
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(resId), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The activity the screen starts from its worker or search thread, or null once the failure
+     * toast shows or the time is up.
+     */
+    private static Intent waitForStart(Activity activity, int ms) {
+        for (int i = 0; i < ms / 10 && !activity.isFinishing()
+                && ShadowToast.getTextOfLatestToast() == null; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
