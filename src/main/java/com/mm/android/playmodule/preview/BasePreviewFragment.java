@@ -32,6 +32,7 @@ import com.mm.android.playmodule.mvp.presenter.PreviewPresenter;
 import com.mm.android.playmodule.views.popwindow.FavoritePopWindow;
 import com.mm.android.playmodule.views.popwindow.PopWindowFactory;
 import com.mm.android.playmodule.window.PlayWindow;
+import com.mm.android.playphone.preview.camera.controlviews.PlayTopControlView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -334,7 +335,11 @@ public abstract class BasePreviewFragment<T extends PreviewPresenter> extends Fr
     public void onFishEyeStateChanged(boolean open) {
     }
 
+    /**
+     * The portrait top bar follows the control state; the subclass updates its other bars.
+     */
     public void setEnableState(boolean enabled) {
+        ((PlayTopControlView) contentView.findViewById(R.id.top_control_view)).updateState(enabled);
     }
 
     public void confirmSirenSwitch(int index, boolean open) {

@@ -1,0 +1,268 @@
+package com.mm.android.playphone.preview.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.play.core.module.R;
+
+import com.company.NetSDK.StandInTelescope;
+import com.mm.android.base.telescope.DeviceHomeActivity;
+import com.mm.android.mobilecommon.dmss.AppDefine;
+import com.mm.android.mobilecommon.entity.db.Device;
+import com.mm.android.playmodule.window.PlayWindow;
+import com.mm.android.telescope.Host;
+
+import core.feature.app.base.common.LocalDeviceHelper;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The preview tab of the home screen against the stand-in telescope (issue 5).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewFragmentTest {
+    private static final int MARK = Color.parseColor("#FF7F40");
+
+    private ActivityController<DeviceHomeActivity> home;
+    private PreviewFragment<?> fragment;
+    private StandInTelescope telescope;
+
+    @Before
+    public void setUp() {
+        Host.newTelescope();
+        telescope = StandInTelescope.get();
+    }
+
+    /** The fragment leaves the event bus, which outlives the test. */
+    @After
+    public void tearDown() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * The home screen as the login screen opens it, and its preview tab.
+     */
+    private void open() {
+        Device device = Host.savedDevice("Admin123");
+        ArrayList<Integer> gIds = new LocalDeviceHelper().getGroupIds(device.getId());
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("play_with_single_window", gIds.size() <= 1);
+        bundle.putIntegerArrayList("gIds", gIds);
+        bundle.putBoolean("play_show_settings", false);
+        bundle.putBoolean("play_show_none", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceHomeActivity.class)
+                .putExtra("play_param", bundle).putExtra("play_type", AppDefine.PlayType.preview.ordinal());
+        home = Robolectric.buildActivity(DeviceHomeActivity.class, intent).setup();
+        fragment = (PreviewFragment<?>) home.get().getSupportFragmentManager().findFragmentById(
+                com.mm.android.telescope.R.id.fragment_content);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private View view(int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    private PlayWindow playWindow() {
+        return (PlayWindow) view(R.id.play_window);
+    }
+
+    /** The texts a view shows, one after another. */
+    private static String text(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s.append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return s.toString();
+    }
+
+    @Test
+    public void theTabOpensAndWindowZeroPlaysChannelZero() throws Exception {
+        open();
+        waitFor(() -> fragment.mPresenter.isPlaying(0));
+        assertTrue(fragment.mPresenter.isPlaying(0));
+        assertEquals(1, playWindow().getSplit());
+        assertEquals(0, playWindow().getCell(0).getChannel());
+        assertEquals(View.VISIBLE, playWindow().getCell(0).getVisibility());
+        assertEquals(View.GONE, playWindow().getCell(1).getVisibility());
+        assertEquals("", text(playWindow().getCell(0)));
+        assertTrue(view(R.id.top_stream).isEnabled());
+    }
+
+    /**
+     * Taps the button, checks the row the dialog opens on (1-based, 0 for none) and picks a row.
+     */
+    private void pick(int button, String tag, int preselected, int row) throws Exception {
+        view(button).performClick();
+        waitFor(() -> home.get().getSupportFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment dialog = (DialogFragment) home.get().getSupportFragmentManager().findFragmentByTag(tag);
+        ListView list = ((AlertDialog) dialog.getDialog()).getListView();
+        assertEquals(tag, preselected - 1, list.getCheckedItemPosition());
+        shadowOf(list).performItemClick(row - 1);
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void eachDialogOpensOnTheTelescopeValueAndAPickChangesIt() throws Exception {
+        telescope.options.emSceneMode = 2;
+        telescope.colorization = 6;
+        telescope.eZoom = 2;
+        open();
+        waitFor(() -> fragment.mPresenter.isPlaying(0));
+
+        pick(R.id.mode, "Mode2SelectDialog", 3, 1);
+        waitFor(() -> telescope.options.emSceneMode == 0);
+        assertEquals(0, telescope.options.emSceneMode);
+
+        pick(R.id.weicaise, "Mode3SelectDialog", 3, 4);
+        waitFor(() -> telescope.colorization == 19);
+        assertEquals(19, telescope.colorization);
+
+        pick(R.id.dianzifangda, "Mode4SelectDialog", 3, 1);
+        waitFor(() -> telescope.eZoom == 0);
+        assertEquals(0, telescope.eZoom);
+    }
+
+    /** The 1-based row of the rows that is marked, when exactly one is and the others are white. */
+    private int markedRow(int... rows) {
+        int marked = 0;
+        for (int i = 0; i < rows.length; i++) {
+            int color = ((TextView) view(rows[i])).getCurrentTextColor();
+            if (color == MARK) {
+                marked = marked == 0 ? i + 1 : -1;
+            } else if (color != Color.WHITE) {
+                return -2;
+            }
+        }
+        return marked;
+    }
+
+    private void openPanel() throws Exception {
+        view(R.id.setting_detail).performClick();
+        waitFor(() -> view(R.id.setting_detail_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view(R.id.setting_detail).getVisibility());
+    }
+
+    @Test
+    public void theDetailPanelMarksTheCurrentRowsAndATappedRowReachesTheTelescope() throws Exception {
+        telescope.eZoom = 1;
+        telescope.colorization = 3;
+        telescope.options.emSceneMode = 1;
+        open();
+        openPanel();
+        assertEquals(2, markedRow(R.id.detail_1_1, R.id.detail_1_2, R.id.detail_1_3, R.id.detail_1_4));
+        assertEquals(2, markedRow(R.id.detail_2_1, R.id.detail_2_2, R.id.detail_2_3, R.id.detail_2_4));
+        assertEquals(2, markedRow(R.id.detail_3_1, R.id.detail_3_2, R.id.detail_3_3));
+
+        view(R.id.detail_1_4).performClick();
+        assertEquals(View.GONE, view(R.id.setting_detail_layout).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.setting_detail).getVisibility());
+        waitFor(() -> telescope.eZoom == 3);
+        assertEquals(3, telescope.eZoom);
+
+        openPanel();
+        assertEquals(4, markedRow(R.id.detail_1_1, R.id.detail_1_2, R.id.detail_1_3, R.id.detail_1_4));
+        view(R.id.detail_2_3).performClick();
+        waitFor(() -> telescope.colorization == 6);
+        assertEquals(6, telescope.colorization);
+
+        openPanel();
+        view(R.id.detail_3_3).performClick();
+        waitFor(() -> telescope.options.emSceneMode == 2);
+        assertEquals(2, telescope.options.emSceneMode);
+
+        openPanel();
+        assertEquals(3, markedRow(R.id.detail_2_1, R.id.detail_2_2, R.id.detail_2_3, R.id.detail_2_4));
+        view(R.id.setting_detail_layout_bg).performClick();
+        assertEquals(View.GONE, view(R.id.setting_detail_layout).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.setting_detail).getVisibility());
+    }
+
+    private void rotate(String qualifier) {
+        RuntimeEnvironment.setQualifiers(qualifier);
+        home.configurationChange();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void landscapeHidesThePortraitControlsAndPortraitShowsThemAgain() throws Exception {
+        open();
+        view(R.id.full_screen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, home.get().getRequestedOrientation());
+        rotate("+land");
+        assertEquals(View.GONE, view(R.id.portrait_control_container).getVisibility());
+        assertEquals(View.GONE, view(R.id.title).getVisibility());
+        assertEquals(View.GONE, view(R.id.full_screen).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.land_control_container).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.land_bottom_control_view).getVisibility());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, view(R.id.play_window_container).getLayoutParams().height);
+
+        view(R.id.land_portrait).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, home.get().getRequestedOrientation());
+        rotate("+port");
+        assertEquals(View.VISIBLE, view(R.id.portrait_control_container).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.title).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.full_screen).getVisibility());
+        assertEquals(View.GONE, view(R.id.land_control_container).getVisibility());
+        assertEquals(home.get().getResources().getDisplayMetrics().widthPixels * 3 / 4,
+                view(R.id.play_window_container).getLayoutParams().height);
+    }
+
+    @Test
+    public void aStreamThatCannotOpenShowsRetryAndALockedTelescopeTheLock() throws Exception {
+        telescope.streamAvailable = false;
+        open();
+        waitFor(() -> playWindow().getCell(0).isRetryShown());
+        assertFalse(fragment.mPresenter.isPlaying(0));
+        assertEquals(home.get().getString(R.string.play_window_retry), text(playWindow().getCell(0)));
+
+        // Coming back to the screen plays the window again.
+        telescope.streamAvailable = true;
+        telescope.locked = true;
+        home.pause().resume();
+        waitFor(() -> !playWindow().getCell(0).isRetryShown());
+        assertFalse(fragment.mPresenter.isPlaying(0));
+        assertEquals(home.get().getString(R.string.play_window_locked, 1004), text(playWindow().getCell(0)));
+    }
+}
