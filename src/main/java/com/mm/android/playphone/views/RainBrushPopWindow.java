@@ -1,48 +1,15 @@
 package com.mm.android.playphone.views;
 
-import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import app.play.core.module.R;
-
-import com.mm.android.playmodule.mvp.presenter.PreviewPresenter;
-import com.mm.android.playphone.preview.camera.controlviews.PlayPanelView;
 
 /**
  * The portrait wiper window below the top bar.
  */
-public class RainBrushPopWindow extends PopupWindow {
-    PreviewPresenter<?> presenter;
+public class RainBrushPopWindow extends PanelPopWindow {
 
     public RainBrushPopWindow(Context context) {
-        super(context);
-        PlayPanelView panel = new PlayPanelView(context, null);
-        panel.setTitle(R.string.play_view_rain_brush);
-        panel.setOnCloseListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        setContentView(panel);
-        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(0));
-        setOutsideTouchable(true);
-    }
-
-    public void bindPresenter(PreviewPresenter<?> presenter) {
-        this.presenter = presenter;
-    }
-
-    /**
-     * As wide as the screen.
-     */
-    public void adjustSize(Activity activity) {
-        update(activity.getResources().getDisplayMetrics().widthPixels, getHeight());
+        super(context, R.string.play_view_rain_brush);
     }
 }

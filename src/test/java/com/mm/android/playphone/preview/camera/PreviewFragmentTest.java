@@ -234,6 +234,7 @@ public class PreviewFragmentTest {
         assertEquals(View.GONE, view(R.id.portrait_control_container).getVisibility());
         assertEquals(View.GONE, view(R.id.title).getVisibility());
         assertEquals(View.GONE, view(R.id.full_screen).getVisibility());
+        assertEquals(View.GONE, home.get().findViewById(R.id.bottom_layout).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.land_control_container).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.land_bottom_control_view).getVisibility());
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, view(R.id.play_window_container).getLayoutParams().height);
@@ -244,6 +245,7 @@ public class PreviewFragmentTest {
         assertEquals(View.VISIBLE, view(R.id.portrait_control_container).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.title).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.full_screen).getVisibility());
+        assertEquals(View.VISIBLE, home.get().findViewById(R.id.bottom_layout).getVisibility());
         assertEquals(View.GONE, view(R.id.land_control_container).getVisibility());
         assertEquals(home.get().getResources().getDisplayMetrics().widthPixels * 3 / 4,
                 view(R.id.play_window_container).getLayoutParams().height);
