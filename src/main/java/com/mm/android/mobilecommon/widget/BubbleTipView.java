@@ -14,15 +14,22 @@ import com.mm.android.telescope.R;
  * or anywhere outside.
  */
 public class BubbleTipView extends PopupWindow {
-    private final TextView text;
+    protected final TextView text;
 
     public BubbleTipView(Context context) {
+        this(context, 10, R.drawable.play_view_bubble_bg);
+    }
+
+    /**
+     * A window of one text, paddingDp from its edges on the background drawableRes.
+     */
+    protected BubbleTipView(Context context, int paddingDp, int drawableRes) {
         super(context);
         text = new TextView(context);
-        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        int padding = (int) (paddingDp * context.getResources().getDisplayMetrics().density);
         text.setPadding(padding, padding, padding, padding);
         text.setTextColor(context.getResources().getColor(R.color.play_view_text));
-        text.setBackgroundResource(R.drawable.play_view_bubble_bg);
+        text.setBackgroundResource(drawableRes);
         text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,9 +18,13 @@ public class PanelPopWindow extends PopupWindow {
     PreviewPresenter<?> presenter;
 
     PanelPopWindow(Context context, int titleRes) {
-        super(context);
-        panel = new PlayPanelView(context, null);
+        this(new PlayPanelView(context, null));
         panel.setTitle(titleRes);
+    }
+
+    PanelPopWindow(PlayPanelView panel) {
+        super(panel.getContext());
+        this.panel = panel;
         panel.setOnCloseListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,37 +2,28 @@ package com.mm.android.playphone.views;
 
 import android.content.Context;
 
-import app.play.core.module.R;
+import com.mm.android.playphone.preview.camera.controlviews.land.PlayBottomPIRViewHor;
 
 /**
- * The portrait PIR window below the top bar: whether the PIR runs, or that the device has none.
+ * The portrait PIR window below the top bar: the PIR panel of the landscape bar.
  */
 public class PirPopWindow extends PanelPopWindow {
-    boolean running;
-    boolean ability = true;
+    private final PlayBottomPIRViewHor pirPanel;
 
     public PirPopWindow(Context context) {
-        super(context, R.string.play_view_pir);
-        showStatus();
+        super(new PlayBottomPIRViewHor(context, null));
+        pirPanel = (PlayBottomPIRViewHor) panel;
     }
 
     public void setRunning(boolean running) {
-        this.running = running;
-        showStatus();
+        pirPanel.setRunning(running);
     }
 
     public void setAbility(boolean ability) {
-        this.ability = ability;
-        showStatus();
+        pirPanel.setAbility(ability);
     }
 
     public void reset() {
-        running = false;
-        showStatus();
-    }
-
-    private void showStatus() {
-        panel.setInfo(panel.getContext().getString(!ability ? R.string.play_view_pir_unsupported
-                : running ? R.string.play_view_pir_running : R.string.play_view_pir_stopped));
+        pirPanel.reset();
     }
 }

@@ -1,40 +1,20 @@
 package com.mm.android.playmodule.views.popwindow;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import app.play.core.module.R;
+
+import com.mm.android.mobilecommon.widget.BubbleTipView;
 
 /**
  * Shows whether the current channel is a favourite. A tap on it closes it.
  */
-public class FavoritePopWindow extends PopupWindow {
-    private final TextView text;
+public class FavoritePopWindow extends BubbleTipView {
     private Integer channel;
     private boolean favorite;
 
     public FavoritePopWindow(Context context) {
-        super(context);
-        text = new TextView(context);
-        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
-        text.setPadding(padding, padding, padding, padding);
-        text.setTextColor(context.getResources().getColor(R.color.play_view_text));
-        text.setBackgroundResource(R.drawable.play_view_panel_bg);
-        text.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        setContentView(text);
-        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(0));
-        setOutsideTouchable(true);
+        super(context, 12, R.drawable.play_view_panel_bg);
         setFocusable(true);
     }
 

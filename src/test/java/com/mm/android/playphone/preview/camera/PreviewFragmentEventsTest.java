@@ -29,8 +29,10 @@ import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.mobilecommon.eventbus.event.BaseEvent;
 import com.mm.android.mobilecommon.eventbus.event.LogoutSuccessEvent;
 import com.mm.android.playmodule.dipatcher.PlayWindowType;
+import com.mm.android.playmodule.helper.PlayHelper;
 import com.mm.android.playmodule.window.PlayWindow;
 import com.mm.android.playphone.preview.camera.controlviews.PlayColorChildControlView;
+import com.mm.android.playphone.preview.camera.controlviews.PlayFishEyeChildControlView;
 import com.mm.android.playphone.preview.camera.controlviews.PlayPtzChildControlView;
 import com.mm.android.telescope.Host;
 
@@ -262,6 +264,17 @@ public class PreviewFragmentEventsTest {
         assertFalse(attached(PlayPtzChildControlView.class));
         post(PlayEvent.HIDE_CHILD_CONTROLS);
         assertFalse(attached(PlayColorChildControlView.class));
+
+        // While the fisheye control shows, a drag on the window moves the dewarped view.
+        post(new PlayEvent(PlayEvent.SHOW_CHILD_CONTROL), 19);
+        assertTrue(attached(PlayFishEyeChildControlView.class));
+        touch(MotionEvent.ACTION_DOWN, 100, 60, 0);
+        touch(MotionEvent.ACTION_MOVE, 130, 50, 50);
+        touch(MotionEvent.ACTION_UP, 130, 50, 50);
+        assertEquals(30, fragment.mPresenter.getFishEyeHelper().offsetX);
+        assertEquals(-10, fragment.mPresenter.getFishEyeHelper().offsetY);
+        post(PlayEvent.HIDE_FISHEYE_CONTROL);
+        assertEquals(PlayHelper.WindowMode.common, fragment.mPresenter.getWindowMode());
 
         home.pause();
         post(new PlayEvent(PlayEvent.SHOW_CHILD_CONTROL), 2);

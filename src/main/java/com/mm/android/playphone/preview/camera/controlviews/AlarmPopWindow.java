@@ -23,7 +23,6 @@ public class AlarmPopWindow {
     private final PlayPanelView panel;
     private OnAlarmPopListener listener;
     int windowIndex;
-    boolean portrait;
 
     public AlarmPopWindow(Context context) {
         panel = new PlayPanelView(context, null);
@@ -51,8 +50,10 @@ public class AlarmPopWindow {
         this.windowIndex = windowIndex;
     }
 
+    /**
+     * The panel looks the same in both orientations; the preview sizes the window.
+     */
     public void setPortrait(boolean portrait) {
-        this.portrait = portrait;
     }
 
     public void setListener(OnAlarmPopListener listener) {

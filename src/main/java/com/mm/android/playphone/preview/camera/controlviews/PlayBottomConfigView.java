@@ -23,12 +23,6 @@ public class PlayBottomConfigView extends PlayPanelView {
                 actionButton.setSelected(true);
             }
         });
-        setOnCloseListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                PlayEventPoster.post(PlayEvent.RESET_CONTROLS);
-            }
-        });
     }
 
     public void reset() {

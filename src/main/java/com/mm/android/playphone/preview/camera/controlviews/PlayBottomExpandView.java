@@ -10,20 +10,13 @@ import app.play.core.module.R;
 
 import com.mm.android.playmodule.mvp.presenter.PreviewPresenter;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * The portrait bottom bar: the centre mode the preview opened (PIR) and the record time.
+ * The portrait bottom bar: the centre mode the preview opened (PIR) and the record time. The
+ * presenter, push mode, fisheye state and abilities change nothing on it.
  */
 public class PlayBottomExpandView extends LinearLayout {
     private final TextView centerModeText;
     private final RecordTimeView recordTime;
-    PreviewPresenter<?> presenter;
-    PlayCenterControlView.CenterMode centerMode;
-    boolean pushMode;
-    boolean fishEyeOpen;
-    final Map<String, Boolean> abilities = new HashMap<>();
 
     public PlayBottomExpandView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,7 +27,6 @@ public class PlayBottomExpandView extends LinearLayout {
     }
 
     public void bindPresenter(PreviewPresenter<?> presenter) {
-        this.presenter = presenter;
     }
 
     public void updateRecordTime(Handler handler) {
@@ -54,11 +46,12 @@ public class PlayBottomExpandView extends LinearLayout {
     }
 
     public void setPushMode() {
-        pushMode = true;
     }
 
+    /**
+     * PIR is the only centre mode.
+     */
     public void showCenterMode(PlayCenterControlView.CenterMode mode) {
-        centerMode = mode;
         centerModeText.setText(R.string.play_view_pir);
         centerModeText.setVisibility(VISIBLE);
     }
@@ -72,15 +65,12 @@ public class PlayBottomExpandView extends LinearLayout {
     }
 
     public void reset() {
-        centerMode = null;
         centerModeText.setVisibility(GONE);
     }
 
     public void setFishEyeOpen(boolean open) {
-        fishEyeOpen = open;
     }
 
     public void updateAbility(String ability, boolean enable) {
-        abilities.put(ability, enable);
     }
 }

@@ -12,7 +12,7 @@ import com.mm.android.playmodule.mvp.presenter.PreviewPresenter;
 
 /**
  * The portrait centre area: a more button that asks the preview to open the menu of PTZ, PIR,
- * wiper and talk.
+ * wiper and talk. The presenter, push, select and business modes change nothing on it.
  */
 public class PlayCenterControlLiteView extends LinearLayout implements View.OnClickListener {
     private final View moreButton;
@@ -21,10 +21,6 @@ public class PlayCenterControlLiteView extends LinearLayout implements View.OnCl
     private final View pirButton;
     private final View rainBrushButton;
     private final View talkButton;
-    PreviewPresenter<?> presenter;
-    boolean pushMode;
-    boolean selectMode;
-    boolean business;
 
     public PlayCenterControlLiteView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,11 +40,9 @@ public class PlayCenterControlLiteView extends LinearLayout implements View.OnCl
     }
 
     public void bindPresenter(PreviewPresenter<?> presenter) {
-        this.presenter = presenter;
     }
 
     public void setPushMode() {
-        pushMode = true;
     }
 
     public void showMoreMenu() {
@@ -57,7 +51,6 @@ public class PlayCenterControlLiteView extends LinearLayout implements View.OnCl
     }
 
     public void setSelectMode(boolean selectMode) {
-        this.selectMode = selectMode;
     }
 
     public void reset() {
@@ -70,7 +63,6 @@ public class PlayCenterControlLiteView extends LinearLayout implements View.OnCl
     }
 
     public void setBusiness(boolean business) {
-        this.business = business;
     }
 
     @Override

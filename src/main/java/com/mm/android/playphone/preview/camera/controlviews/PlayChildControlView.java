@@ -14,7 +14,6 @@ import app.play.core.module.event.PlayEvent;
  * the child controls.
  */
 public class PlayChildControlView extends PlayPanelView {
-    int controlType;
 
     public PlayChildControlView(Context context, int titleRes) {
         super(context, null);
@@ -43,7 +42,6 @@ public class PlayChildControlView extends PlayPanelView {
     }
 
     public void setControlType(int type) {
-        controlType = type;
         setInfo(getContext().getString(R.string.play_view_control_type, type));
     }
 }

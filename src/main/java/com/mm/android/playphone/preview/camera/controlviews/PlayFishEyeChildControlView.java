@@ -8,14 +8,36 @@ import android.widget.RelativeLayout;
 import app.play.core.module.R;
 import app.play.core.module.event.PlayEvent;
 
+import com.mm.android.playmodule.helper.PlayHelper;
+import com.mm.android.playmodule.mvp.presenter.PreviewPresenter;
+
 /**
  * The fisheye control (type 19). It is laid out for the orientation it is added in: along the
- * bottom in portrait, down the right side in landscape. Close asks the preview to hide it.
+ * bottom in portrait, down the right side in landscape. Close asks the preview to hide it. While it
+ * is shown the preview's window mode is fisheye, so touches on the window go to the dewarping.
  */
 public class PlayFishEyeChildControlView extends PlayChildControlView {
+    private PreviewPresenter<?> presenter;
 
     public PlayFishEyeChildControlView(Context context) {
         super(context, R.string.play_view_fisheye);
+    }
+
+    @Override
+    public void bindPresenter(PreviewPresenter<?> presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        presenter.setWindowMode(PlayHelper.WindowMode.fisheye);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        presenter.setWindowMode(PlayHelper.WindowMode.common);
     }
 
     @Override
@@ -40,7 +62,6 @@ public class PlayFishEyeChildControlView extends PlayChildControlView {
      * Back to no control type selected.
      */
     public void reset() {
-        controlType = 0;
         infoText.setVisibility(GONE);
     }
 }

@@ -7,19 +7,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.play.core.module.R;
+import app.play.core.module.event.PlayEvent;
 
 import com.mm.android.playmodule.mvp.presenter.PreviewPresenter;
 
 /**
  * The small panel the preview's pop windows and bottom panels are made of: a title with a close
- * button, an info line and one action button (the last two hidden until set).
+ * button, an info line and one action button (the last two hidden until set). Close resets the
+ * preview, which hides the panel, unless another close listener is set.
  */
 public class PlayPanelView extends LinearLayout {
     protected final TextView titleText;
     protected final TextView infoText;
     protected final TextView actionButton;
     protected final TextView closeButton;
-    protected PreviewPresenter<?> presenter;
 
     public PlayPanelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,10 +33,18 @@ public class PlayPanelView extends LinearLayout {
         infoText = (TextView) findViewById(R.id.panel_info);
         actionButton = (TextView) findViewById(R.id.panel_action);
         closeButton = (TextView) findViewById(R.id.panel_close);
+        setOnCloseListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PlayEventPoster.post(PlayEvent.RESET_CONTROLS);
+            }
+        });
     }
 
+    /**
+     * The panels show nothing of the presenter's.
+     */
     public void bindPresenter(PreviewPresenter<?> presenter) {
-        this.presenter = presenter;
     }
 
     public void setTitle(int stringRes) {

@@ -13,17 +13,13 @@ import com.mm.android.playmodule.mvp.presenter.PreviewPresenter;
 /**
  * The portrait bar above the play window: stream, split, favourite and picture buttons. Stream and
  * picture act on the selected window's stream and follow the control state; an opened panel marks
- * its button until reset.
+ * its button until reset. The presenter, rights and orientation change nothing on it.
  */
 public class PlayTopControlView extends LinearLayout implements View.OnClickListener {
     private final View streamButton;
     private final View splitButton;
     private final View favoriteButton;
     private final View configButton;
-    PreviewPresenter<?> presenter;
-    int rights;
-    boolean landscape;
-    boolean pushMode;
 
     public PlayTopControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,7 +36,6 @@ public class PlayTopControlView extends LinearLayout implements View.OnClickList
     }
 
     public void bindPresenter(PreviewPresenter<?> presenter) {
-        this.presenter = presenter;
     }
 
     /**
@@ -55,17 +50,14 @@ public class PlayTopControlView extends LinearLayout implements View.OnClickList
      * Push playback shows one fixed channel, so split and favourite are hidden.
      */
     public void setPushMode() {
-        pushMode = true;
         splitButton.setVisibility(GONE);
         favoriteButton.setVisibility(GONE);
     }
 
     public void updateRights(int rights) {
-        this.rights = rights;
     }
 
     public void setLandscape(boolean landscape) {
-        this.landscape = landscape;
     }
 
     /**

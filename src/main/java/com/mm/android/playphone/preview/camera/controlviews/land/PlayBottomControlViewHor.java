@@ -16,14 +16,12 @@ import com.mm.android.playmodule.mvp.presenter.PreviewPresenter;
 import com.mm.android.playphone.preview.camera.controlviews.PlayEventPoster;
 import com.mm.android.playphone.preview.camera.controlviews.RecordTimeView;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * The landscape bar. In normal mode it has the main buttons (back to portrait, stream, picture,
  * PTZ, more) and, when expanded, a second row (PIR, wiper, talk). In the PTZ, PIR and wiper modes it
  * shows the mode's name and a back button that resets the preview. Below: the record time and the
- * bottom info (the current channel).
+ * bottom info (the current channel). Push mode, rights, abilities, fisheye and business state change
+ * nothing on it.
  */
 public class PlayBottomControlViewHor extends LinearLayout implements View.OnClickListener {
 
@@ -52,13 +50,6 @@ public class PlayBottomControlViewHor extends LinearLayout implements View.OnCli
     PreviewPresenter<?> presenter;
     Mode mode = Mode.normal;
     boolean expanded;
-    boolean landscape;
-    boolean singleWindow;
-    boolean pushMode;
-    boolean fishEyeOpen;
-    boolean business;
-    int rights;
-    final Map<String, Boolean> abilities = new HashMap<>();
 
     public PlayBottomControlViewHor(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -120,7 +111,6 @@ public class PlayBottomControlViewHor extends LinearLayout implements View.OnCli
     }
 
     public void setPushMode() {
-        pushMode = true;
     }
 
     public void setExpanded(boolean expanded) {
@@ -149,7 +139,6 @@ public class PlayBottomControlViewHor extends LinearLayout implements View.OnCli
     }
 
     public void setLandscape(boolean landscape) {
-        this.landscape = landscape;
     }
 
     public void setRecording(boolean recording, Handler handler) {
@@ -169,7 +158,6 @@ public class PlayBottomControlViewHor extends LinearLayout implements View.OnCli
     }
 
     public void setSingleWindow(boolean singleWindow) {
-        this.singleWindow = singleWindow;
     }
 
     /**
@@ -183,7 +171,6 @@ public class PlayBottomControlViewHor extends LinearLayout implements View.OnCli
     }
 
     public void updateRights(int rights) {
-        this.rights = rights;
     }
 
     public void reset() {
@@ -192,7 +179,6 @@ public class PlayBottomControlViewHor extends LinearLayout implements View.OnCli
     }
 
     public void setFishEyeOpen(boolean open) {
-        fishEyeOpen = open;
     }
 
     public void setTalking(boolean talking) {
@@ -200,11 +186,9 @@ public class PlayBottomControlViewHor extends LinearLayout implements View.OnCli
     }
 
     public void setBusiness(boolean business) {
-        this.business = business;
     }
 
     public void updateAbility(String ability, boolean enable) {
-        abilities.put(ability, enable);
     }
 
     @Override

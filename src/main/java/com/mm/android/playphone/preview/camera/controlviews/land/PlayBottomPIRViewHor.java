@@ -2,17 +2,14 @@ package com.mm.android.playphone.preview.camera.controlviews.land;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
 import app.play.core.module.R;
-import app.play.core.module.event.PlayEvent;
 
-import com.mm.android.playphone.preview.camera.controlviews.PlayEventPoster;
 import com.mm.android.playphone.preview.camera.controlviews.PlayPanelView;
 
 /**
- * The landscape PIR panel: whether the PIR runs, or that the device has none. Close resets the
- * preview, which hides it.
+ * The PIR panel of the landscape bar and of the portrait PIR window: whether the PIR runs, or that
+ * the device has none. Close resets the preview, which hides it.
  */
 public class PlayBottomPIRViewHor extends PlayPanelView {
     boolean running;
@@ -21,12 +18,6 @@ public class PlayBottomPIRViewHor extends PlayPanelView {
     public PlayBottomPIRViewHor(Context context, AttributeSet attrs) {
         super(context, attrs);
         setTitle(R.string.play_view_pir);
-        setOnCloseListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                PlayEventPoster.post(PlayEvent.RESET_CONTROLS);
-            }
-        });
         showStatus();
     }
 
