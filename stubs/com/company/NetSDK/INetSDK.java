@@ -111,7 +111,6 @@ public class INetSDK {
             t.logins.add(handle);
             info.nDVRType = DVR_TYPE;
             info.nChanNum = StandInTelescope.CHANNEL_COUNT;
-            put(t.serial, info.sSerialNumber);
             return handle;
         }
     }

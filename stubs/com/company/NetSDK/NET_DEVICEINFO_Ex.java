@@ -8,6 +8,5 @@ package com.company.NetSDK;
 public class NET_DEVICEINFO_Ex {
     public int nDVRType;
     public int nChanNum;
-    public byte[] sSerialNumber = new byte[48];
     public int nLeftLogTimes;
 }

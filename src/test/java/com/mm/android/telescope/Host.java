@@ -1,10 +1,13 @@
 package com.mm.android.telescope;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -18,8 +21,12 @@ import com.mm.android.mobilecommon.login.LoginModule;
 import core.feature.app.base.common.LocalDeviceHelper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part of a start: the phone has joined the telescope's Wi-Fi (its SSID is the stand-in
@@ -75,5 +82,34 @@ public final class Host {
         Device device = helper.createDevice(telescope.serial, telescope.ip, "37777", "admin", password, "");
         helper.saveDevice(device, RuntimeEnvironment.getApplication(), LoginModule.instance().getLoginHandle(device));
         return device;
+    }
+
+    /**
+     * Idles the main looper, 10 ms at a time for up to 2 s, until the condition holds, and asserts
+     * that it does.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        idleUntil(condition, 2000);
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Idles the main looper until the activity finishes (with untilToast, or a toast shows), for up
+     * to ms; then the activity it started from its worker or search thread, or null.
+     */
+    public static Intent waitForStart(Activity activity, int ms, boolean untilToast) {
+        idleUntil(() -> activity.isFinishing() || untilToast && ShadowToast.getTextOfLatestToast() != null, ms);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void idleUntil(BooleanSupplier done, int ms) {
+        for (int i = 0; i < ms / 10 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
     }
 }

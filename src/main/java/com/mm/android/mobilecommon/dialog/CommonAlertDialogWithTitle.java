@@ -18,64 +18,48 @@ public class CommonAlertDialogWithTitle extends AlertDialog {
         super(context);
     }
 
+    /**
+     * Fills the dialog it makes at once; show() shows it.
+     */
     public static class Builder {
 
-        private final Context context;
-        private int title;
-        private int message;
-        private boolean cancelable = true;
-        private int positiveText;
-        private OnClickListener positiveListener;
-        private int negativeText;
-        private OnClickListener negativeListener;
+        private final CommonAlertDialogWithTitle dialog;
 
         public Builder(Context context) {
-            this.context = context;
+            dialog = new CommonAlertDialogWithTitle(context);
         }
 
         /**
          * Sets the title (the callers spell it "Tile").
          */
         public Builder setTile(int resId) {
-            title = resId;
+            dialog.setTitle(resId);
             return this;
         }
 
         public Builder setMessage(int resId) {
-            message = resId;
+            dialog.setMessage(dialog.getContext().getString(resId));
             return this;
         }
 
         public Builder setCancelable(boolean cancelable) {
-            this.cancelable = cancelable;
+            dialog.setCancelable(cancelable);
             return this;
         }
 
         public Builder setPositiveButton(int textId, OnClickListener listener) {
-            positiveText = textId;
-            positiveListener = listener;
+            dialog.setButton(BUTTON_POSITIVE, dialog.getContext().getString(textId),
+                    (d, which) -> listener.onClick(dialog, which));
             return this;
         }
 
         public Builder setNegativeButton(int textId, OnClickListener listener) {
-            negativeText = textId;
-            negativeListener = listener;
+            dialog.setButton(BUTTON_NEGATIVE, dialog.getContext().getString(textId),
+                    (d, which) -> listener.onClick(dialog, which));
             return this;
         }
 
         public CommonAlertDialogWithTitle show() {
-            final CommonAlertDialogWithTitle dialog = new CommonAlertDialogWithTitle(context);
-            dialog.setTitle(title);
-            dialog.setMessage(context.getString(message));
-            dialog.setCancelable(cancelable);
-            if (positiveText != 0) {
-                dialog.setButton(BUTTON_POSITIVE, context.getString(positiveText),
-                        (d, which) -> positiveListener.onClick(dialog, which));
-            }
-            if (negativeText != 0) {
-                dialog.setButton(BUTTON_NEGATIVE, context.getString(negativeText),
-                        (d, which) -> negativeListener.onClick(dialog, which));
-            }
             dialog.show();
             return dialog;
         }

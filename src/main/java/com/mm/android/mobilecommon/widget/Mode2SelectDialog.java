@@ -1,6 +1,5 @@
 package com.mm.android.mobilecommon.widget;
 
-import com.mm.android.mobilecommon.base.BaseDialogFragment;
 import com.mm.android.telescope.R;
 
 /**
@@ -9,11 +8,8 @@ import com.mm.android.telescope.R;
  */
 public class Mode2SelectDialog extends ModeListDialog {
 
-    public interface Mode2SelectListener {
-        void onModeConfirm(int mode, BaseDialogFragment dialog);
+    public interface Mode2SelectListener extends Listener {
     }
-
-    private Mode2SelectListener listener;
 
     public void setModeSelectListener(Mode2SelectListener listener) {
         this.listener = listener;
@@ -26,10 +22,5 @@ public class Mode2SelectDialog extends ModeListDialog {
                 R.string.ui_scene_2,
                 R.string.ui_scene_3
         };
-    }
-
-    @Override
-    void onRowPicked(int row) {
-        listener.onModeConfirm(row, this);
     }
 }

@@ -1,6 +1,5 @@
 package com.mm.android.mobilecommon.widget;
 
-import com.mm.android.mobilecommon.base.BaseDialogFragment;
 import com.mm.android.telescope.R;
 
 /**
@@ -9,11 +8,8 @@ import com.mm.android.telescope.R;
  */
 public class Mode4SelectDialog extends ModeListDialog {
 
-    public interface Mode4SelectListener {
-        void onModeConfirm(int mode, BaseDialogFragment dialog);
+    public interface Mode4SelectListener extends Listener {
     }
-
-    private Mode4SelectListener listener;
 
     public void setModeSelectListener(Mode4SelectListener listener) {
         this.listener = listener;
@@ -27,10 +23,5 @@ public class Mode4SelectDialog extends ModeListDialog {
                 R.string.ui_zoom_3,
                 R.string.ui_zoom_4
         };
-    }
-
-    @Override
-    void onRowPicked(int row) {
-        listener.onModeConfirm(row, this);
     }
 }

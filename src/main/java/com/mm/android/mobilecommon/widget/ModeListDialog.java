@@ -10,16 +10,20 @@ import com.mm.android.telescope.R;
 /**
  * The shape of the four mode pickers: the "title" argument above a list of rows, numbered from 1.
  * The "index" argument preselects that row; 0, -1 or any number past the rows preselects none.
- * Tapping a row closes the dialog and reports the row's number.
+ * Tapping a row closes the dialog and reports the row's number to the listener its subclass sets.
  */
 abstract class ModeListDialog extends BaseDialogFragment {
+
+    interface Listener {
+        void onModeConfirm(int mode, BaseDialogFragment dialog);
+    }
+
+    Listener listener;
 
     /**
      * String ids of the rows, row 1 first.
      */
     abstract int[] rowTexts();
-
-    abstract void onRowPicked(int row);
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -34,7 +38,7 @@ abstract class ModeListDialog extends BaseDialogFragment {
                 .setTitle(getArguments().getString("title"))
                 .setSingleChoiceItems(rows, checked, (dialog, which) -> {
                     dismiss();
-                    onRowPicked(which + 1);
+                    listener.onModeConfirm(which + 1, this);
                 })
                 .setNegativeButton(R.string.common_cancel, null)
                 .create();

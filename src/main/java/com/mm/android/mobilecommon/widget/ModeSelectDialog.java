@@ -1,6 +1,5 @@
 package com.mm.android.mobilecommon.widget;
 
-import com.mm.android.mobilecommon.base.BaseDialogFragment;
 import com.mm.android.telescope.R;
 
 /**
@@ -9,11 +8,8 @@ import com.mm.android.telescope.R;
  */
 public class ModeSelectDialog extends ModeListDialog {
 
-    public interface ModeSelectListener {
-        void onModeConfirm(int mode, BaseDialogFragment dialog);
+    public interface ModeSelectListener extends Listener {
     }
-
-    private ModeSelectListener listener;
 
     public void setModeSelectListener(ModeSelectListener listener) {
         this.listener = listener;
@@ -27,10 +23,5 @@ public class ModeSelectDialog extends ModeListDialog {
                 R.string.home_setting_target_low,
                 R.string.home_setting_target_off
         };
-    }
-
-    @Override
-    void onRowPicked(int row) {
-        listener.onModeConfirm(row, this);
     }
 }

@@ -1,12 +1,12 @@
 package com.mm.android.base.telescope;
 
+import static com.mm.android.telescope.Host.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -33,7 +33,7 @@ public class DeviceInitActivityTest {
         Host.newTelescope();
         Host.joinTelescopeWifi();
         // The search of the Wi-Fi screen finds the new telescope and opens this screen.
-        Intent init = waitForStart(Robolectric.buildActivity(WifiSelectActivity.class).setup().get(), 2000);
+        Intent init = waitForStart(Robolectric.buildActivity(WifiSelectActivity.class).setup().get(), 2000, true);
         activity = Robolectric.buildActivity(DeviceInitActivity.class, init).setup().get();
     }
 
@@ -41,7 +41,7 @@ public class DeviceInitActivityTest {
     public void initialisesTheTelescopeAndOpensLogin() {
         enterPassword("Admin123", "Admin123");
         enterPhone("13800138000");
-        Intent login = waitForStart(activity, 2000);
+        Intent login = waitForStart(activity, 2000, true);
         StandInTelescope telescope = StandInTelescope.get();
         assertTrue(telescope.initialised);
         assertEquals("Admin123", telescope.password);
@@ -77,7 +77,7 @@ public class DeviceInitActivityTest {
         enterPassword("Admin123", "Admin123");
         enterPhone("13800138000");
         // Three tries, a 5 s search, then two tries by IP.
-        assertNull(waitForStart(activity, 8000));
+        assertNull(waitForStart(activity, 8000, true));
         assertEquals(activity.getString(R.string.device_init_failed), ShadowToast.getTextOfLatestToast());
         assertEquals("Other999", telescope.password);
     }
@@ -96,22 +96,5 @@ public class DeviceInitActivityTest {
     private void assertToast(int resId) {
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(resId), ShadowToast.getTextOfLatestToast());
-    }
-
-    /**
-     * The activity the screen starts from its worker or search thread, or null once the failure
-     * toast shows or the time is up.
-     */
-    private static Intent waitForStart(Activity activity, int ms) {
-        for (int i = 0; i < ms / 10 && !activity.isFinishing()
-                && ShadowToast.getTextOfLatestToast() == null; i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        return shadowOf(activity).getNextStartedActivity();
     }
 }

@@ -1,9 +1,9 @@
 package com.mm.android.base.telescope;
 
+import static com.mm.android.telescope.Host.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -71,15 +70,6 @@ public class DeviceLoginActivityTest {
     private Intent logIn(String password) {
         ((EditText) activity.findViewById(R.id.again_pwd_edit)).setText(password);
         activity.findViewById(R.id.next).performClick();
-        for (int i = 0; i < 200 && !activity.isFinishing()
-                && ShadowToast.getTextOfLatestToast() == null; i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        return shadowOf(activity).getNextStartedActivity();
+        return waitForStart(activity, 2000, true);
     }
 }

@@ -1,5 +1,6 @@
 package com.mm.android.base.telescope;
 
+import static com.mm.android.telescope.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
@@ -143,14 +142,14 @@ public class SettingFragmentTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private void openSettings() throws InterruptedException {
+    private void openSettings() {
         openHome();
         home.findViewById(R.id.setting_tab).performClick();
         waitFor(() -> home.findViewById(R.id.jiguang_switch) != null
                 && home.findViewById(R.id.jiguang_switch).hasOnClickListeners());
     }
 
-    private void toggle(int id) throws InterruptedException {
+    private void toggle(int id) {
         View view = home.findViewById(id);
         boolean before = view.isSelected();
         view.performClick();
@@ -168,13 +167,5 @@ public class SettingFragmentTest {
     private void clickRow(AlertDialog dialog, int row) {
         ListView list = dialog.getListView();
         list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

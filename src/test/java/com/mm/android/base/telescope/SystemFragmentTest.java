@@ -1,5 +1,6 @@
 package com.mm.android.base.telescope;
 
+import static com.mm.android.telescope.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SystemFragmentTest {
@@ -122,7 +121,7 @@ public class SystemFragmentTest {
         assertFalse(home.isFinishing());
     }
 
-    private void openSystem() throws InterruptedException {
+    private void openSystem() {
         Device device = Host.savedDevice("Admin123");
         Bundle param = new Bundle();
         param.putBoolean("play_with_single_window", true);
@@ -152,13 +151,5 @@ public class SystemFragmentTest {
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.mm.android.base.telescope;
 
+import static com.mm.android.telescope.Host.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -113,7 +113,7 @@ public class WifiSelectActivityTest {
         // Saved in an earlier run: its login is not kept.
         LoginModule.instance().logout(Host.savedDevice("Admin123"));
         WifiSelectActivity activity = Robolectric.buildActivity(WifiSelectActivity.class).setup().get();
-        Intent intent = waitForStart(activity);
+        Intent intent = waitForStart(activity, 2000, false);
         assertEquals(DeviceHomeActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(AppDefine.PlayType.preview.ordinal(), intent.getIntExtra("play_type", -1));
         Bundle play = intent.getBundleExtra("play_param");
@@ -127,7 +127,7 @@ public class WifiSelectActivityTest {
         LoginModule.instance().logout(Host.savedDevice("Admin123"));
         StandInTelescope.get().password = "Changed99";
         WifiSelectActivity activity = Robolectric.buildActivity(WifiSelectActivity.class).setup().get();
-        assertNull(waitForStart(activity));
+        assertNull(waitForStart(activity, 2000, false));
         assertFalse(activity.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -136,7 +136,7 @@ public class WifiSelectActivityTest {
     public void searchOpensInitForANewTelescopeAndLoginForAnInitialisedOne() {
         StandInTelescope telescope = StandInTelescope.get();
         WifiSelectActivity activity = Robolectric.buildActivity(WifiSelectActivity.class).setup().get();
-        Intent intent = waitForStart(activity);
+        Intent intent = waitForStart(activity, 2000, false);
         assertEquals(DeviceInitActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(telescope.serial, intent.getStringExtra("sn"));
         DEVICE_NET_INFO_EX info = (DEVICE_NET_INFO_EX) intent.getSerializableExtra("devicNetInfo");
@@ -145,7 +145,7 @@ public class WifiSelectActivityTest {
         telescope.password = "Admin123";
         telescope.initialised = true;
         activity = Robolectric.buildActivity(WifiSelectActivity.class).setup().get();
-        intent = waitForStart(activity);
+        intent = waitForStart(activity, 2000, false);
         assertEquals(DeviceLoginActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(telescope.serial, intent.getStringExtra("sn"));
         assertEquals(telescope.ip, intent.getStringExtra("ip"));
@@ -170,18 +170,5 @@ public class WifiSelectActivityTest {
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                 NetworkInfo.State.DISCONNECTED));
-    }
-
-    /** The activity the screen starts from its worker or search thread, or null within 2 s. */
-    private static Intent waitForStart(Activity activity) {
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        return shadowOf(activity).getNextStartedActivity();
     }
 }

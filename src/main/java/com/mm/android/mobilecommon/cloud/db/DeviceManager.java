@@ -7,17 +7,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.mm.android.mobilecommon.entity.db.Device;
-import com.mm.android.telescope.R;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The devices and their channels, kept in a SQLite database. The tables are created from
- * res/raw/device_schema.sql. init must be called once, by the Application, before any other call.
+ * The devices and their channels, kept in a SQLite database. init must be called once, by the
+ * Application, before any other call.
  */
 public class DeviceManager {
     private static final String DB_NAME = "devices.db";
@@ -161,41 +157,20 @@ public class DeviceManager {
     }
 
     private static class DbHelper extends SQLiteOpenHelper {
-        private final Context context;
-
         DbHelper(Context context) {
             super(context, DB_NAME, null, DB_VERSION);
-            this.context = context;
         }
 
-        /**
-         * Runs each statement of the schema file; they are separated by semicolons.
-         */
         @Override
         public void onCreate(SQLiteDatabase db) {
-            for (String statement : readSchema().split(";")) {
-                if (!statement.trim().isEmpty()) {
-                    db.execSQL(statement);
-                }
-            }
+            db.execSQL("CREATE TABLE devices (id INTEGER PRIMARY KEY AUTOINCREMENT, sn TEXT, ip TEXT, port INTEGER,"
+                    + " user_name TEXT, pass_word TEXT, type INTEGER, preview_type INTEGER, channel_count INTEGER,"
+                    + " login_type INTEGER)");
+            db.execSQL("CREATE TABLE channels (id INTEGER PRIMARY KEY AUTOINCREMENT, device_id INTEGER, num INTEGER)");
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        }
-
-        private String readSchema() {
-            try (InputStream in = context.getResources().openRawResource(R.raw.device_schema)) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toString("UTF-8");
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
         }
     }
 }
