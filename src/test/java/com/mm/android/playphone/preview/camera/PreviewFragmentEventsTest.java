@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -20,37 +19,22 @@ import android.widget.TextView;
 import app.play.core.module.R;
 import app.play.core.module.event.PlayEvent;
 
-import com.company.NetSDK.StandInTelescope;
-import com.mm.android.base.telescope.DeviceHomeActivity;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
-import com.mm.android.mobilecommon.dmss.AppDefine;
 import com.mm.android.mobilecommon.dmss.event.DMSSCommonEvent;
-import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.mobilecommon.eventbus.event.BaseEvent;
 import com.mm.android.mobilecommon.eventbus.event.LogoutSuccessEvent;
 import com.mm.android.playmodule.dipatcher.PlayWindowType;
 import com.mm.android.playmodule.helper.PlayHelper;
-import com.mm.android.playmodule.window.PlayWindow;
 import com.mm.android.playphone.preview.camera.controlviews.PlayColorChildControlView;
 import com.mm.android.playphone.preview.camera.controlviews.PlayFishEyeChildControlView;
 import com.mm.android.playphone.preview.camera.controlviews.PlayPtzChildControlView;
-import com.mm.android.telescope.Host;
 
-import core.feature.app.base.common.LocalDeviceHelper;
-
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -61,59 +45,15 @@ import org.robolectric.util.ReflectionHelpers;
  * The preview tab's window gestures, play results and play events (issue 6).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PreviewFragmentEventsTest {
-    private ActivityController<DeviceHomeActivity> home;
-    private PreviewFragment<?> fragment;
-    private StandInTelescope telescope;
-    private Device device;
+public class PreviewFragmentEventsTest extends PreviewTabTestBase {
     private long downTime;
 
-    @Before
-    public void setUp() {
-        Host.newTelescope();
-        telescope = StandInTelescope.get();
-    }
-
-    /** The fragment leaves the event bus, which outlives the test. */
-    @After
-    public void tearDown() {
-        if (home != null) {
-            home.pause().stop().destroy();
-        }
-    }
-
-    /** The home screen as the login screen opens it; its preview tab plays window 0. */
-    private void open() throws Exception {
-        device = Host.savedDevice("Admin123");
-        ArrayList<Integer> gIds = new LocalDeviceHelper().getGroupIds(device.getId());
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("play_with_single_window", gIds.size() <= 1);
-        bundle.putIntegerArrayList("gIds", gIds);
-        bundle.putBoolean("play_show_settings", false);
-        bundle.putBoolean("play_show_none", true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceHomeActivity.class)
-                .putExtra("play_param", bundle).putExtra("play_type", AppDefine.PlayType.preview.ordinal());
-        home = Robolectric.buildActivity(DeviceHomeActivity.class, intent).setup();
-        fragment = (PreviewFragment<?>) home.get().getSupportFragmentManager().findFragmentById(
-                com.mm.android.telescope.R.id.fragment_content);
+    /** The tab, once window 0 plays channel 0 or shows why it can't. */
+    @Override
+    void open() throws Exception {
+        super.open();
         waitFor(() -> playWindow().getCell(0).getChannel() == 0 && (fragment.mPresenter.isPlaying(0)
                 || playWindow().getCell(0).isRetryShown()));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private View view(int id) {
-        return fragment.getView().findViewById(id);
-    }
-
-    private PlayWindow playWindow() {
-        return (PlayWindow) view(R.id.play_window);
     }
 
     /** A touch on the screen at this point of the play window, ms after the last one. */
@@ -389,20 +329,5 @@ public class PreviewFragmentEventsTest {
         waitFor(() -> visibleText(playWindow().getCell(0)).length() > 0);
         assertEquals(text(R.string.play_window_locked, 1004), visibleText(playWindow().getCell(0)));
         assertEquals("Admin456", DeviceManager.instance().getDeviceById(device.getId()).getPassWord());
-    }
-
-    /** The texts a view shows, one after another. */
-    private static String visibleText(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            s.append(visibleText(((ViewGroup) v).getChildAt(i)));
-        }
-        return s.toString();
     }
 }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,102 +17,18 @@ import androidx.fragment.app.DialogFragment;
 
 import app.play.core.module.R;
 
-import com.company.NetSDK.StandInTelescope;
-import com.mm.android.base.telescope.DeviceHomeActivity;
-import com.mm.android.mobilecommon.dmss.AppDefine;
-import com.mm.android.mobilecommon.entity.db.Device;
-import com.mm.android.playmodule.window.PlayWindow;
-import com.mm.android.telescope.Host;
-
-import core.feature.app.base.common.LocalDeviceHelper;
-
-import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The preview tab of the home screen against the stand-in telescope (issue 5).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PreviewFragmentTest {
+public class PreviewFragmentTest extends PreviewTabTestBase {
     private static final int MARK = Color.parseColor("#FF7F40");
-
-    private ActivityController<DeviceHomeActivity> home;
-    private PreviewFragment<?> fragment;
-    private StandInTelescope telescope;
-
-    @Before
-    public void setUp() {
-        Host.newTelescope();
-        telescope = StandInTelescope.get();
-    }
-
-    /** The fragment leaves the event bus, which outlives the test. */
-    @After
-    public void tearDown() {
-        if (home != null) {
-            home.pause().stop().destroy();
-        }
-    }
-
-    /**
-     * The home screen as the login screen opens it, and its preview tab.
-     */
-    private void open() {
-        Device device = Host.savedDevice("Admin123");
-        ArrayList<Integer> gIds = new LocalDeviceHelper().getGroupIds(device.getId());
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("play_with_single_window", gIds.size() <= 1);
-        bundle.putIntegerArrayList("gIds", gIds);
-        bundle.putBoolean("play_show_settings", false);
-        bundle.putBoolean("play_show_none", true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceHomeActivity.class)
-                .putExtra("play_param", bundle).putExtra("play_type", AppDefine.PlayType.preview.ordinal());
-        home = Robolectric.buildActivity(DeviceHomeActivity.class, intent).setup();
-        fragment = (PreviewFragment<?>) home.get().getSupportFragmentManager().findFragmentById(
-                com.mm.android.telescope.R.id.fragment_content);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private View view(int id) {
-        return fragment.getView().findViewById(id);
-    }
-
-    private PlayWindow playWindow() {
-        return (PlayWindow) view(R.id.play_window);
-    }
-
-    /** The texts a view shows, one after another. */
-    private static String text(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            s.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return s.toString();
-    }
 
     @Test
     public void theTabOpensAndWindowZeroPlaysChannelZero() throws Exception {
@@ -125,7 +39,7 @@ public class PreviewFragmentTest {
         assertEquals(0, playWindow().getCell(0).getChannel());
         assertEquals(View.VISIBLE, playWindow().getCell(0).getVisibility());
         assertEquals(View.GONE, playWindow().getCell(1).getVisibility());
-        assertEquals("", text(playWindow().getCell(0)));
+        assertEquals("", visibleText(playWindow().getCell(0)));
         assertTrue(view(R.id.top_stream).isEnabled());
     }
 
@@ -257,7 +171,7 @@ public class PreviewFragmentTest {
         open();
         waitFor(() -> playWindow().getCell(0).isRetryShown());
         assertFalse(fragment.mPresenter.isPlaying(0));
-        assertEquals(home.get().getString(R.string.play_window_retry), text(playWindow().getCell(0)));
+        assertEquals(home.get().getString(R.string.play_window_retry), visibleText(playWindow().getCell(0)));
 
         // Coming back to the screen plays the window again.
         telescope.streamAvailable = true;
@@ -265,6 +179,6 @@ public class PreviewFragmentTest {
         home.pause().resume();
         waitFor(() -> !playWindow().getCell(0).isRetryShown());
         assertFalse(fragment.mPresenter.isPlaying(0));
-        assertEquals(home.get().getString(R.string.play_window_locked, 1004), text(playWindow().getCell(0)));
+        assertEquals(home.get().getString(R.string.play_window_locked, 1004), visibleText(playWindow().getCell(0)));
     }
 }
