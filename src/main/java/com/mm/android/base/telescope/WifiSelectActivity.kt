@@ -158,6 +158,7 @@ class WifiSelectActivity : BaseActivity(), Runnable, CB_fSearchDevicesCB {
 
                                 override fun onGuarantee(permission: String, position: Int) {
                                     locationGranted = true
+                                    startDeviceSearch()
                                 }
                             })
                         }
@@ -248,15 +249,28 @@ class WifiSelectActivity : BaseActivity(), Runnable, CB_fSearchDevicesCB {
                 }
             }).start()
         } else {
-            // Without a saved device, search for the telescope whose serial is the joined SSID.
-            serialNo = readConnectedSsid()?.trim('"')
-            if (serialNo != null) handler.post(this)
+            startDeviceSearch()
         }
+    }
+
+    /**
+     * Without a saved device, searches for the telescope whose serial is the joined SSID, once the
+     * SSID can be read (at the start, or when location is allowed) and only while none was started.
+     */
+    private fun startDeviceSearch() {
+        if (serialNo != null || DeviceManager.instance().getAllDevice(0).size > 0) return
+        serialNo = readConnectedSsid()?.trim('"')
+        if (serialNo != null) handler.post(this)
     }
 
     override fun onResume() {
         super.onResume()
         readConnectedSsid()
+    }
+
+    override fun onDestroy() {
+        stopDeviceSearch()
+        super.onDestroy()
     }
 
     /**

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,16 +57,19 @@ public class WifiSelectActivityTest {
     }
 
     @Test
-    public void connectWithAnSsidOpensLogin() {
-        // Wi-Fi joined after the start, so no search runs.
-        dropWifi();
-        WifiSelectActivity activity = Robolectric.buildActivity(WifiSelectActivity.class).setup().get();
-        Host.joinTelescopeWifi();
+    public void connectWithAnSsidOpensLoginAndTheSearchEndsWithTheScreen() {
+        // A search that finds no telescope runs from the start.
+        Host.joinWifi("OTHER-NET");
+        ActivityController<WifiSelectActivity> controller = Robolectric.buildActivity(WifiSelectActivity.class).setup();
+        WifiSelectActivity activity = controller.get();
         activity.findViewById(R.id.wifi_connect).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeviceLoginActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("\"" + StandInTelescope.get().serial + "\"", intent.getStringExtra("sn"));
+        assertEquals("\"OTHER-NET\"", intent.getStringExtra("sn"));
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -99,13 +103,11 @@ public class WifiSelectActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.check_wifi_fail), ShadowToast.getTextOfLatestToast());
 
-        // The user allows it when asked; then the SSID is read.
+        // The user allows it when asked; then the SSID is read and the search finds the new telescope.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.wifi_connect).performClick();
-        assertEquals(DeviceLoginActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DeviceInitActivity.class.getName(),
+                waitForStart(activity, 2000, false).getComponent().getClassName());
     }
 
     @Test

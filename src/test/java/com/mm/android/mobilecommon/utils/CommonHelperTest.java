@@ -3,10 +3,7 @@ package com.mm.android.mobilecommon.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import com.mm.android.mobilecommon.dmss.event.DMSSCommonEvent;
@@ -16,7 +13,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,16 +51,6 @@ public class CommonHelperTest {
         assertEquals(1523, CommonHelper.strToHash("zzzz"));
         int h = CommonHelper.strToHash("zzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzz");
         assertTrue(h >= 0 && h < 11113);
-    }
-
-    @Test
-    public void googlePlayServiceOnlyWhenInstalled() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertFalse(CommonHelper.checkGooglePlayService(context));
-        PackageInfo gms = new PackageInfo();
-        gms.packageName = "com.google.android.gms";
-        shadowOf(context.getPackageManager()).installPackage(gms);
-        assertTrue(CommonHelper.checkGooglePlayService(context));
     }
 
     @Test

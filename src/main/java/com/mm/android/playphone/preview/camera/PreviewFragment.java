@@ -849,6 +849,7 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
                                     public void run() {
                                         dissmissProgressDialog();
                                         if (success) {
+                                            telescopeOptions.emSceneMode = mapIndexToSceneMode(which);
                                             toast(R.string.mobile_common_bec_operate_success);
                                         } else {
                                             toast(R.string.device_function_control_failed);
@@ -2127,6 +2128,7 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
                             public void run() {
                                 dissmissProgressDialog();
                                 if (success) {
+                                    telescopeOptions.emSceneMode = sceneMode;
                                     toast(R.string.mobile_common_bec_operate_success);
                                 } else {
                                     toast(R.string.device_function_control_failed);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The preview tab of the home screen against the stand-in telescope (issue 5).
@@ -66,8 +67,12 @@ public class PreviewFragmentTest extends PreviewTabTestBase {
         waitFor(() -> fragment.mPresenter.isPlaying(0));
 
         pick(R.id.mode, "Mode2SelectDialog", 3, 1);
-        waitFor(() -> telescope.options.emSceneMode == 0);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
         assertEquals(0, telescope.options.emSceneMode);
+        // Opens again on the scene picked.
+        pick(R.id.mode, "Mode2SelectDialog", 1, 2);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(1, telescope.options.emSceneMode);
 
         pick(R.id.weicaise, "Mode3SelectDialog", 3, 4);
         waitFor(() -> telescope.colorization == 19);
@@ -123,10 +128,11 @@ public class PreviewFragmentTest extends PreviewTabTestBase {
 
         openPanel();
         view(R.id.detail_3_3).performClick();
-        waitFor(() -> telescope.options.emSceneMode == 2);
+        waitFor(() -> ShadowToast.shownToastCount() == 3);
         assertEquals(2, telescope.options.emSceneMode);
 
         openPanel();
+        assertEquals(3, markedRow(R.id.detail_3_1, R.id.detail_3_2, R.id.detail_3_3));
         assertEquals(3, markedRow(R.id.detail_2_1, R.id.detail_2_2, R.id.detail_2_3, R.id.detail_2_4));
         view(R.id.setting_detail_layout_bg).performClick();
         assertEquals(View.GONE, view(R.id.setting_detail_layout).getVisibility());
