@@ -158,7 +158,7 @@ class WifiSelectActivity : BaseActivity(), Runnable, CB_fSearchDevicesCB {
 
                                 override fun onGuarantee(permission: String, position: Int) {
                                     locationGranted = true
-                                    startDeviceSearch()
+                                    if (DeviceManager.instance().getAllDevice(0).isEmpty()) startDeviceSearch()
                                 }
                             })
                         }
@@ -254,11 +254,12 @@ class WifiSelectActivity : BaseActivity(), Runnable, CB_fSearchDevicesCB {
     }
 
     /**
-     * Without a saved device, searches for the telescope whose serial is the joined SSID, once the
-     * SSID can be read (at the start, or when location is allowed) and only while none was started.
+     * Searches for the telescope whose serial is the joined SSID, once the SSID can be read (at the
+     * start, or when location is allowed) and only while none was started. Callers check that no
+     * device is saved.
      */
     private fun startDeviceSearch() {
-        if (serialNo != null || DeviceManager.instance().getAllDevice(0).size > 0) return
+        if (serialNo != null) return
         serialNo = readConnectedSsid()?.trim('"')
         if (serialNo != null) handler.post(this)
     }
