@@ -9,7 +9,7 @@ import java.util.Properties;
 public class Entry {
     final Properties fields = new Properties();
 
-    /** Selects the group with this name; getSelectedName returns it. */
+    /** Selects the group with this name. */
     public void setSelected(String group) {
         fields.setProperty("selected", group);
     }
@@ -20,11 +20,6 @@ public class Entry {
 
     public String getName() {
         return fields.getProperty("name", "");
-    }
-
-    /** The name of the selected group, which can differ from getName. */
-    public String getSelectedName() {
-        return fields.getProperty("selected", "");
     }
 
     public void setName(String name) {

@@ -132,7 +132,8 @@ public class LogHelper2 {
             }
         }
         // Calls from the main thread hand the write to the single worker thread, so file I/O stays
-        // off the UI thread. Calls from any other thread write synchronously on that thread.
+        // off the UI thread. Calls from any other thread write synchronously on that thread;
+        // writeLine lets one thread at a time at the file.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             getExecutor().submit(new Runnable() {
                 @Override
@@ -148,7 +149,7 @@ public class LogHelper2 {
     /**
      * 写一行日志到文件
      */
-    private static void writeLine(String s) {
+    private static synchronized void writeLine(String s) {
         try {
             if (currentFile == null) {
                 String logName = buildLogFileName();
@@ -163,9 +164,8 @@ public class LogHelper2 {
                 //添加最近生成的文档Name
                 if (fileNames == null) {
                     fileNames = new ArrayList<>();
-                } else {
-                    fileNames.add(currentFile.getName());
                 }
+                fileNames.add(currentFile.getName());
                 trimOldLogs();
             }
             // 如果当前日志超过单个日志文件最大值则创建新日志文件
@@ -186,11 +186,12 @@ public class LogHelper2 {
                 trimOldLogs();
             }
 
-            // The writer is null on first use and after rollover. The byte count restarts here, so
-            // the size check measures only the current file.
+            // The writer is null on first use and after rollover. The first use appends to a file
+            // an earlier run left, and a rollover (bytesWritten past the maximum) starts it anew, so
+            // the size check measures the current file.
             if (writer == null) {
-                writer = new FileOutputStream(currentFile);
-                bytesWritten = 0;
+                writer = new FileOutputStream(currentFile, bytesWritten == 0);
+                bytesWritten = currentFile.length();
             }
 
             // 加时间标头

@@ -41,8 +41,7 @@ public abstract class GlobalConfig {
     }
 
     /**
-     * This returns getName(), while getNameIfEnabled returns getSelectedName(). The two can
-     * differ.
+     * Returns the name of the category setting, which getNameIfEnabled(true) returns too.
      */
     public static String getName() {
         return Registry.getInstance().getCurrent().getName();
@@ -57,7 +56,7 @@ public abstract class GlobalConfig {
         if (enable) {
             // When enable is false the Registry is not touched, so no lookup happens and "" is
             // returned.
-            return Registry.getInstance().getCurrent().getSelectedName();
+            return Registry.getInstance().getCurrent().getName();
         }
         return "";
     }

@@ -76,8 +76,8 @@ public class ConfigQueryTest {
             GlobalConfig.setName("Scope");
             GlobalConfig.setAddress("192.168.1.108");
             GlobalConfig.setEnabled(false);
-            assertEquals("device", Registry.getInstance().getCurrent().getSelectedName());
-            assertEquals("device", GlobalConfig.getNameIfEnabled(true));
+            assertEquals("device", currentField("selected")); // nothing public reads it back
+            assertEquals("Scope", GlobalConfig.getNameIfEnabled(true));
             assertEquals("Scope", GlobalConfig.getName());
             assertEquals("192.168.1.108", GlobalConfig.getAddress());
             assertEquals("false", currentField("enabled")); // nothing public reads it back

@@ -133,8 +133,8 @@ public class CommonHelper {
                     }
                     Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                     if (null != location) {
-                        info[0] = (int) location.getLongitude();
-                        info[1] = (int) location.getLatitude();
+                        info[0] = location.getLongitude();
+                        info[1] = location.getLatitude();
                     }
                 }
             }
@@ -210,12 +210,11 @@ public class CommonHelper {
             file.getParentFile().mkdirs();
         }
 
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
-            // Quality 100 is the JPEG maximum. Compression and write errors are only logged.
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            // Quality 100 is the JPEG maximum. Compression and write errors are only logged; the
+            // stream is closed either way.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,8 +17,8 @@ import com.company.NetSDK.NET_OUT_THERMO_GET_EXTSYSINFO;
 public class NetSdkHelper {
 
     /**
-     * Shared across all login IDs. It holds the last telescope options read successfully, and
-     * every setter writes this same object back.
+     * Shared across all login IDs. It holds the telescope options of the last read, null when that
+     * read failed, and every setter writes this same object back.
      */
     private static NET_CFG_TELESCOPE_OPTIONS_INFO teleScope;
 
@@ -149,9 +149,9 @@ public class NetSdkHelper {
         NET_CFG_TELESCOPE_OPTIONS_INFO cmd = new NET_CFG_TELESCOPE_OPTIONS_INFO();
         // Reads and writes of these options both use type 11104 on channel 0.
         boolean MOTION = INetSDK.GetConfig(lLoginID, 11104, 0, cmd, 5000, null);
-        // A failed read leaves teleScope at its previous value. The null checks in the setters
-        // therefore stop a write only when no read has ever succeeded.
-        if (MOTION) teleScope = cmd;
+        // A failed read clears teleScope, so the null checks in the setters stop a write whenever
+        // the read before it failed, and no other login's options are written back.
+        teleScope = MOTION ? cmd : null;
         return !MOTION ? null : cmd;
     }
 

@@ -1,9 +1,16 @@
 package com.mm.android.mobilecommon.utils;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 
 import com.mm.android.mobilecommon.dmss.event.DMSSCommonEvent;
@@ -13,6 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +47,19 @@ public class CommonHelperTest {
         assertEquals(5, CommonHelper.getDevTypeCodeBySerial("DOORBELL", null));
         assertEquals(10, CommonHelper.getDevTypeCodeBySerial("IVSS", null));
         assertEquals(-99, CommonHelper.getDevTypeCodeBySerial("Camera", null));
+    }
+
+    @Test
+    public void gpsInfoKeepsTheWholeFix() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(116.3975);
+        fix.setLatitude(39.9087);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        assertArrayEquals(new double[]{116.3975, 39.9087}, CommonHelper.getGpsInfo(app), 0);
     }
 
     @Test

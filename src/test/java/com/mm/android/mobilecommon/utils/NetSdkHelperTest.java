@@ -104,7 +104,7 @@ public class NetSdkHelperTest {
 
     @Test
     public void wrappersFailOnALoggedOutHandle() {
-        NetSdkHelper.GetConfig(login); // the shared options copy is set: only the handle can stop a write
+        NetSdkHelper.GetConfig(login); // a read that worked before the handle went
         assertTrue(INetSDK.Logout(login));
 
         assertNull(NetSdkHelper.GetConfig(login));
