@@ -137,7 +137,13 @@ public class CeJuModeActivity extends BaseActivity {
                     showToast(R.string.input_fail);
                     return;
                 } else {
-                    float height = Float.valueOf(distanceInput.getText().toString());
+                    float height;
+                    try {
+                        height = Float.valueOf(distanceInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        showToast(R.string.input_fail);
+                        return;
+                    }
                     String moren = "h123=" + height;
                     // The accepted range is 0.1 <= height < 1000. Anything outside it is rejected
                     // before the save thread starts.

@@ -46,6 +46,8 @@ public class DeviceHomeActivity extends BaseActivity implements View.OnClickList
         settingTab = findViewById(R.id.setting_tab);
         systemTab = findViewById(R.id.system_tab);
         previewTab.setSelected(true);
+        // The home opens on the preview, which keeps the screen on like a switch back to it.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // play_param may be absent, so a fresh bundle keeps the device put below from failing.

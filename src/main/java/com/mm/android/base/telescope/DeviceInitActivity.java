@@ -66,7 +66,7 @@ public class DeviceInitActivity extends BaseActivity {
             // A null tag means the password is hidden. A tag of 0 marks it shown.
             if (v.getTag() == null) {
                 pwdEditEyeView.setImageResource(R.drawable.init_icon_show);
-                pwdEtView.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                pwdEtView.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 v.setTag(0);
             } else {
                 pwdEditEyeView.setImageResource(R.drawable.init_icon_hide);
@@ -77,7 +77,7 @@ public class DeviceInitActivity extends BaseActivity {
         again_pwdEditEyeView.setOnClickListener(v -> {
             if (v.getTag() == null) {
                 again_pwdEditEyeView.setImageResource(R.drawable.init_icon_show);
-                again_pwdEtView.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                again_pwdEtView.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 v.setTag(0);
             } else {
                 again_pwdEditEyeView.setImageResource(R.drawable.init_icon_hide);

@@ -134,7 +134,7 @@ public class DeviceLoginActivity extends BaseActivity {
         TextView nextTv = findViewById(R.id.next);
         nextTv.setOnClickListener((view) -> {
             // updateLoginMode reads this flag after the login succeeds.
-            DeviceAddInfoCache.newInstance().setIsToUseSafeMode(true);
+            DeviceAddInfoCache.newInstance().setIsToUseSafeMode(false);
             startLogin(false);
         });
         ImageView backIv = findViewById(R.id.back);

@@ -77,7 +77,8 @@ public class SettingFragment extends BaseFragment {
             dialog.setModeSelectListener(new FireModeSelectListener(SettingFragment.this));
             Bundle bundle = new Bundle();
             bundle.putString("title", mContext.getString(R.string.home_setting_fire));
-            bundle.putInt("index", toSelectIndex(telescopeOptions.emFireChk));
+            // After a failed read no row is preselected (index 0).
+            bundle.putInt("index", telescopeOptions == null ? 0 : toSelectIndex(telescopeOptions.emFireChk));
             dialog.setArguments(bundle);
             dialog.show(((BaseActivity) mContext).getSupportFragmentManager(), "ModeSelectDialog");
         });
@@ -87,7 +88,7 @@ public class SettingFragment extends BaseFragment {
             dialog.setModeSelectListener(new TargetModeSelectListener(SettingFragment.this));
             Bundle bundle = new Bundle();
             bundle.putString("title", mContext.getString(R.string.home_setting_target));
-            bundle.putInt("index", toSelectIndex(telescopeOptions.emTargetChk));
+            bundle.putInt("index", telescopeOptions == null ? 0 : toSelectIndex(telescopeOptions.emTargetChk));
             dialog.setArguments(bundle);
             dialog.show(((BaseActivity) mContext).getSupportFragmentManager(), "ModeSelectDialog");
         });
@@ -116,7 +117,7 @@ public class SettingFragment extends BaseFragment {
     /**
      * what 0 follows a config load. Listeners are bound whether or not the load worked. what 1
      * refreshes, then opens CeJuModeActivity with request code 178, which onActivityResult
-     * matches.
+     * matches; when its load failed it shows the read-failed toast instead.
      */
     Handler handler = new Handler() {
         @Override
@@ -133,6 +134,10 @@ public class SettingFragment extends BaseFragment {
                     }
                     break;
                 case 1:
+                    if (telescopeOptions == null) {
+                        toast(R.string.text_get_failed);
+                        break;
+                    }
                     refreshViews();
                     startActivityForResult(new Intent(getContext(), CeJuModeActivity.class)
                             .putExtra("height", telescopeOptions.nCustomHeight)

@@ -113,9 +113,9 @@ class WifiSelectActivity : BaseActivity(), Runnable, CB_fSearchDevicesCB {
         // SERIALNO
         val wifiSSID = wifiInfo.ssid
         // Shows the SSID as a side effect, so onResume refreshes the field after returning from
-        // Wi-Fi settings.
+        // Wi-Fi settings. The platform quotes the name; the serial is the name without them.
         findViewById<TextView>(com.mm.android.direct.gdmssphone.R.id.wifi_edit)?.text = wifiSSID
-        return wifiSSID
+        return wifiSSID.trim('"')
     }
 
     /**
@@ -153,7 +153,7 @@ class WifiSelectActivity : BaseActivity(), Runnable, CB_fSearchDevicesCB {
                                 }
 
                                 override fun onDeny(permission: String, position: Int) {
-                                    locationGranted = true
+                                    locationGranted = false
                                 }
 
                                 override fun onGuarantee(permission: String, position: Int) {
@@ -260,7 +260,7 @@ class WifiSelectActivity : BaseActivity(), Runnable, CB_fSearchDevicesCB {
      */
     private fun startDeviceSearch() {
         if (serialNo != null) return
-        serialNo = readConnectedSsid()?.trim('"')
+        serialNo = readConnectedSsid()
         if (serialNo != null) handler.post(this)
     }
 

@@ -32,13 +32,13 @@ public class CeJuModeActivityTest {
     }
 
     @Test
-    public void customHeightRejectsEmptyAndOutOfRangeThenSavesModeAndHeightInTenths() throws Exception {
+    public void customHeightRejectsEmptyPartialAndOutOfRangeThenSavesModeAndHeightInTenths() throws Exception {
         CeJuModeActivity activity = open(0, 17, 1);
         assertEquals(activity.getString(R.string.danwei_2), ((TextView) activity.findViewById(R.id.danwei)).getText());
         activity.findViewById(R.id.item4).performClick();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.image2).getVisibility());
         NET_CFG_TELESCOPE_OPTIONS_INFO options = StandInTelescope.get().options;
-        for (String rejected : new String[]{"", "0.05", "1000"}) {
+        for (String rejected : new String[]{"", ".", "0.05", "1000"}) {
             ShadowToast.reset();
             activity.distanceInput.setText(rejected);
             activity.findViewById(R.id.save).performClick();

@@ -4,6 +4,7 @@ import static com.mm.android.telescope.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,14 @@ public class SettingFragmentTest {
         ShadowToast.reset();
         home.findViewById(R.id.setting_tab).performClick();
         waitFor(() -> home.getString(R.string.text_get_failed).equals(ShadowToast.getTextOfLatestToast()));
+
+        // The rows still answer: the fire picker opens with no row marked, and the range mode row
+        // reads again and toasts instead of opening its screen.
+        assertEquals(-1, pick(R.id.fire).getListView().getCheckedItemPosition());
+        ShadowToast.reset();
+        home.findViewById(R.id.ceju_mode).performClick();
+        waitFor(() -> home.getString(R.string.text_get_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     private void openHome() {

@@ -65,7 +65,7 @@ public class WifiSelectActivityTest {
         activity.findViewById(R.id.wifi_connect).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeviceLoginActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("\"OTHER-NET\"", intent.getStringExtra("sn"));
+        assertEquals("OTHER-NET", intent.getStringExtra("sn"));
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
@@ -98,10 +98,17 @@ public class WifiSelectActivityTest {
         assertTrue(prompt.isShowing());
         assertEquals(activity.getString(R.string.permission_gps_tips, activity.getString(R.string.app_name)),
                 shadowOf(prompt).getMessage().toString());
-        // Not allowed yet: the SSID is not read.
+        // Not allowed yet, nor once the user denies it when asked: the SSID is not read.
         activity.findViewById(R.id.wifi_connect).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.check_wifi_fail), ShadowToast.getTextOfLatestToast());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowToast.reset();
+        activity.findViewById(R.id.wifi_connect).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.check_wifi_fail), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         // The user allows it when asked; then the SSID is read and the search finds the new telescope.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
