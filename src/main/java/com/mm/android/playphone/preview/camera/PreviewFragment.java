@@ -477,16 +477,17 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
     }
 
     /**
-     * Detaches the control for actionMode from the container chosen by the current pad and screen
-     * mode, then clears its tag. ViewGroup.removeView has no effect on a view that is not its
-     * child, so calling this for an unattached control changes only the tag. Case 5 removes
+     * Detaches the control for actionMode from the container it was added to (chosen by the pad
+     * and screen mode of that time, so a rotation since does not matter), then clears its tag.
+     * ViewGroup.removeView has no effect on a view that is not its child, so calling this for an
+     * unattached control changes only the tag. Case 5 removes
      * whichever of the ptz and color controls is current; the fisheye control is left to case 19.
      */
     private void removeChildControl(int actionMode) {
         switch (actionMode) {
             case 1:
             case 3:
-                if (ProviderHub.getConfigProvider().isPadMode() && mPresenter.getScreenMode() == PlayHelper.ScreenMode.land) {
+                if (ptzChildControl.getParent() == landControlContainer) {
                     landControlContainer.removeView(ptzChildControl);
                     ptzChildControl.setTag(false);
                 } else {
@@ -500,7 +501,7 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
             case 5:
                 if (currentChildControl != null
                         && !(currentChildControl instanceof PlayFishEyeChildControlView)) {
-                    if (ProviderHub.getConfigProvider().isPadMode() && mPresenter.getScreenMode() == PlayHelper.ScreenMode.land) {
+                    if (currentChildControl.getParent() == landControlContainer) {
                         landControlContainer.removeView(currentChildControl);
                         currentChildControl.setTag(false);
                     } else {
@@ -510,7 +511,7 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
                 }
                 break;
             case 19:
-                if (ProviderHub.getConfigProvider().isPadMode() && mPresenter.getScreenMode() == PlayHelper.ScreenMode.land) {
+                if (fishEyeChildControl.getParent() == landControlContainer) {
                     landControlContainer.removeView(fishEyeChildControl);
                     fishEyeChildControl.setTag(false);
                 } else {
@@ -818,10 +819,14 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
         updatePlayWindowLayout();
         updateTopControlContainerHeight();
 
-        // Fetched on a worker thread. The arguments must hold a Device under "device".
+        // Fetched on a worker thread from the Device the arguments hold under "device". The restore
+        // path has no arguments, so nothing is read and telescopeOptions stays null.
         new Thread() {
             @Override
             public void run() {
+                if (getArguments() == null) {
+                    return;
+                }
                 Device device = (Device) getArguments().getSerializable("device");
                 LoginHandle handle = LoginModule.instance().getLoginHandle(device);
                 telescopeOptions = NetSdkHelper.GetConfig(handle.handle);
@@ -849,7 +854,9 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
                                     public void run() {
                                         dissmissProgressDialog();
                                         if (success) {
-                                            telescopeOptions.emSceneMode = mapIndexToSceneMode(which);
+                                            if (telescopeOptions != null) {
+                                                telescopeOptions.emSceneMode = mapIndexToSceneMode(which);
+                                            }
                                             toast(R.string.mobile_common_bec_operate_success);
                                         } else {
                                             toast(R.string.device_function_control_failed);
@@ -863,8 +870,9 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
                 Bundle bundle = new Bundle();
                 bundle.putString("title", getString(R.string.preview_pic_mode));
                 // The dialog uses 1-based indexes and the device uses 0-based scene modes.
-                // emSceneMode 2 preselects index 3, and choosing index 3 sends mode 2.
-                bundle.putInt("index", mapSceneModeToIndex(telescopeOptions.emSceneMode));
+                // emSceneMode 2 preselects index 3, and choosing index 3 sends mode 2. Before the
+                // options are read, or when the read failed, no index is preselected (0).
+                bundle.putInt("index", telescopeOptions == null ? 0 : mapSceneModeToIndex(telescopeOptions.emSceneMode));
                 mode2SelectDialog.setArguments(bundle);
                 mode2SelectDialog.show(((BaseActivity) mContext).getSupportFragmentManager(), "Mode2SelectDialog");
             }
@@ -1006,8 +1014,8 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
                                 }
 
                                 // Scene modes are 0-based on the device, so mode 0 highlights the
-                                // first option.
-                                switch (mapSceneModeToIndex(telescopeOptions.emSceneMode)) {
+                                // first option; unread options highlight none.
+                                switch (telescopeOptions == null ? 0 : mapSceneModeToIndex(telescopeOptions.emSceneMode)) {
                                     case 1:
                                         sceneOption1Text.setTextColor(Color.parseColor("#FF7F40"));
                                         sceneOption2Text.setTextColor(Color.WHITE);
@@ -2101,7 +2109,7 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
 
     /**
      * The three buttons map to device scene modes 0 to 2. A command is sent only when the choice
-     * differs from telescopeOptions, and the panel closes either way.
+     * differs from telescopeOptions or those are unread, and the panel closes either way.
      */
     private View.OnClickListener sceneModeClickListener = new View.OnClickListener() {
         @Override
@@ -2114,7 +2122,7 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
             } else if (v.getId() == R.id.detail_3_3) {
                 mode = 2;
             }
-            if (telescopeOptions.emSceneMode != mode) {
+            if (telescopeOptions == null || telescopeOptions.emSceneMode != mode) {
                 final int sceneMode = mode;
                 new Thread() {
                     @Override
@@ -2128,7 +2136,9 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
                             public void run() {
                                 dissmissProgressDialog();
                                 if (success) {
-                                    telescopeOptions.emSceneMode = sceneMode;
+                                    if (telescopeOptions != null) {
+                                        telescopeOptions.emSceneMode = sceneMode;
+                                    }
                                     toast(R.string.mobile_common_bec_operate_success);
                                 } else {
                                     toast(R.string.device_function_control_failed);

@@ -2,6 +2,7 @@ package com.mm.android.playphone.preview.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -220,6 +222,23 @@ public class PreviewFragmentEventsTest extends PreviewTabTestBase {
         post(new PlayEvent(PlayEvent.SHOW_CHILD_CONTROL), 2);
         home.resume();
         assertFalse("dropped while away", attached(PlayPtzChildControlView.class));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void onAPadARotationTakesTheChildControlsToTheLandscapeArea() throws Exception {
+        open();
+        post(new PlayEvent(PlayEvent.SHOW_CHILD_CONTROL), 19);
+        post(new PlayEvent(PlayEvent.SHOW_PTZ_CONTROL), 1);
+        View ptz = ReflectionHelpers.getField(fragment, "ptzChildControl");
+        View fishEye = ReflectionHelpers.getField(fragment, "fishEyeChildControl");
+        assertEquals(view(R.id.play_window_container), ptz.getParent());
+
+        rotate("+land");
+        assertNull(ptz.getParent());
+        assertEquals(view(R.id.land_control_container), fishEye.getParent());
+        post(new PlayEvent(PlayEvent.SHOW_PTZ_CONTROL), 1);
+        assertEquals(view(R.id.land_control_container), ptz.getParent());
     }
 
     @Test

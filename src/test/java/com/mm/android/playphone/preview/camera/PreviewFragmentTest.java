@@ -17,10 +17,11 @@ import androidx.fragment.app.DialogFragment;
 
 import app.play.core.module.R;
 
+import com.company.NetSDK.StandInTelescope;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +84,32 @@ public class PreviewFragmentTest extends PreviewTabTestBase {
         assertEquals(0, telescope.eZoom);
     }
 
+    @Test
+    public void withItsOptionsUnreadTheSceneDialogAndPanelStillSendTheScene() throws Exception {
+        open();
+        waitFor(() -> fragment.mPresenter.isPlaying(0));
+        // The telescope restarts while the settings tab shows: the preview opened again can't read.
+        home.get().findViewById(com.mm.android.telescope.R.id.setting_tab).performClick();
+        waitFor(() -> home.get().findViewById(R.id.jiguang_switch) != null
+                && home.get().findViewById(R.id.jiguang_switch).hasOnClickListeners());
+        StandInTelescope.reset();
+        home.get().findViewById(com.mm.android.telescope.R.id.preview_tab).performClick();
+        ShadowLooper.idleMainLooper();
+        fragment = (PreviewFragment<?>) home.get().getSupportFragmentManager().findFragmentById(
+                com.mm.android.telescope.R.id.fragment_content);
+        String failed = home.get().getString(R.string.device_function_control_failed);
+
+        pick(R.id.mode, "Mode2SelectDialog", 0, 2);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        openPanel();
+        assertEquals(0, markedRow(R.id.detail_3_1, R.id.detail_3_2, R.id.detail_3_3));
+        ShadowToast.reset();
+        view(R.id.detail_3_1).performClick();
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+    }
+
     /** The 1-based row of the rows that is marked, when exactly one is and the others are white. */
     private int markedRow(int... rows) {
         int marked = 0;
@@ -137,12 +164,6 @@ public class PreviewFragmentTest extends PreviewTabTestBase {
         view(R.id.setting_detail_layout_bg).performClick();
         assertEquals(View.GONE, view(R.id.setting_detail_layout).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.setting_detail).getVisibility());
-    }
-
-    private void rotate(String qualifier) {
-        RuntimeEnvironment.setQualifiers(qualifier);
-        home.configurationChange();
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -74,6 +74,12 @@ abstract class PreviewTabTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    void rotate(String qualifier) {
+        RuntimeEnvironment.setQualifiers(qualifier);
+        home.configurationChange();
+        ShadowLooper.idleMainLooper();
+    }
+
     View view(int id) {
         return fragment.getView().findViewById(id);
     }
