@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The preview tab's window gestures, play results and play events (issue 6).
+ * The preview tab's window gestures, play results and play events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewFragmentEventsTest extends PreviewTabTestBase {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The preview tab of the home screen against the stand-in telescope (issue 5).
+ * The preview tab of the home screen against the stand-in telescope.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewFragmentTest extends PreviewTabTestBase {
