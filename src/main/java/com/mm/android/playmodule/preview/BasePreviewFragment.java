@@ -48,11 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BasePreviewFragment<T extends PreviewPresenter> extends Fragment implements IPreviewView {
 
     public T mPresenter;
-    protected final Handler mainHandler = new Handler(Looper.getMainLooper());
-    /**
-     * The same handler as mainHandler, under the name the camera helpers use.
-     */
-    public final Handler handler = mainHandler;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * The host activity, set in onAttach.
      */
@@ -105,7 +101,7 @@ public abstract class BasePreviewFragment<T extends PreviewPresenter> extends Fr
      */
     protected void initView(View view) {
         contentView = view;
-        playWindow = (PlayWindow) view.findViewById(R.id.play_window);
+        playWindow = view.findViewById(R.id.play_window);
         popWindowFactory = new PopWindowFactory();
         favoritePopWindow = new FavoritePopWindow(getActivity());
         view.findViewById(R.id.favorite_switch).setOnClickListener(new View.OnClickListener() {

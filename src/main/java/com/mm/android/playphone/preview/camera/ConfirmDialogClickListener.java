@@ -19,7 +19,7 @@ class ConfirmDialogClickListener implements CommonAlertDialog.OnClickListener {
         this.enabled = enabled;
     }
 
-    public void onClick(CommonAlertDialog commonAlertDialog, int i) {
+    public void onClick(CommonAlertDialog dialog, int which) {
         // Posted to the UI thread so handleConfirm always runs there.
         this.fragment.getActivity().runOnUiThread(new PresenterInvokeRunnable(this));
     }

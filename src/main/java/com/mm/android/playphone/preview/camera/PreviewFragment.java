@@ -51,7 +51,7 @@ import com.mm.android.mobilecommon.utils.OSHelper;
 import com.mm.android.mobilecommon.utils.UIUtils;
 import com.mm.android.mobilecommon.widget.BubbleTipView;
 import com.mm.android.mobilecommon.widget.CommonTitle;
-import com.mm.android.mobilecommon.widget.Mode2SelectDialog;
+import com.mm.android.mobilecommon.widget.SceneModeSelectDialog;
 import com.mm.android.playmodule.dipatcher.PlayWindowType;
 import com.mm.android.playmodule.dipatcher.WindowOperationDispatcher;
 import com.mm.android.playmodule.helper.PlayConstants;
@@ -134,20 +134,20 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
     /**
      * Read from the device each time the settings detail panel opens.
      */
-    int thermographyOptions1;
-    int thermographyOptions2;
+    int colorization;
+    int zoomLevel;
 
     View settingDetailLayout;
     View settingDetailLayoutBg;
     View settingDetailView;
+    private TextView zoomOption1Text;
+    private TextView zoomOption2Text;
+    private TextView zoomOption3Text;
+    private TextView zoomOption4Text;
     private TextView paletteOption1Text;
     private TextView paletteOption2Text;
     private TextView paletteOption3Text;
     private TextView paletteOption4Text;
-    private TextView displayOption1Text;
-    private TextView displayOption2Text;
-    private TextView displayOption3Text;
-    private TextView displayOption4Text;
     private TextView sceneOption1Text;
     private TextView sceneOption2Text;
     private TextView sceneOption3Text;
@@ -366,15 +366,15 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
             params = (RelativeLayout.LayoutParams) playWindowContainer.getLayoutParams();
             params.addRule(RelativeLayout.BELOW, R.id.title);
             params.width = width;
-            params.height = (int) ((float) width * 0.75f);
+            params.height = (int) (width * 0.75f);
         } else {
             if (!ProviderHub.getConfigProvider().isPadMode()) {
-                params = new RelativeLayout.LayoutParams(-1, -1);
+                params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } else {
                 params = (RelativeLayout.LayoutParams) playWindowContainer.getLayoutParams();
                 params.addRule(RelativeLayout.BELOW, R.id.title);
                 params.width = width;
-                params.height = (int) ((float) width * 0.75f);
+                params.height = (int) (width * 0.75f);
             }
             // An open full screen pop window is closed on entering landscape.
             if (fullScreenPopWindow != null) {
@@ -587,7 +587,7 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
         int currentIndex = mPresenter.getCurrentPage() + 1;
         int count = mPresenter.getPageCount();
         pageTips.setPage(count, currentIndex,
-                mPresenter.getScreenMode() == PlayHelper.ScreenMode.port ? true : false);
+                mPresenter.getScreenMode() == PlayHelper.ScreenMode.port);
         mainHandler.removeCallbacks(hidePageTipsTask);
         if (count == 1) {
             pageTips.setVisibility(View.GONE);
@@ -780,22 +780,22 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
 
 
     private void bindViews(View view) {
-        rootLayout = (RelativeLayout) view.findViewById(R.id.root_view);
-        playWindowContainer = (RelativeLayout) view.findViewById(R.id.play_window_container);
-        portraitBottomContainer = (FrameLayout) view.findViewById(R.id.portrait_bottom_container);
+        rootLayout = view.findViewById(R.id.root_view);
+        playWindowContainer = view.findViewById(R.id.play_window_container);
+        portraitBottomContainer = view.findViewById(R.id.portrait_bottom_container);
         portraitControlContainer = view.findViewById(R.id.portrait_control_container);
 
-        topControlView = (PlayTopControlView) view.findViewById(R.id.top_control_view);
+        topControlView = view.findViewById(R.id.top_control_view);
         topControlView.bindPresenter(mPresenter);
-        centerControlView = (PlayCenterControlLiteView) view.findViewById(R.id.center_control_view);
+        centerControlView = view.findViewById(R.id.center_control_view);
         centerControlView.bindPresenter(mPresenter);
 
-        bottomControlView = (PlayBottomExpandView) view.findViewById(R.id.bottom_control_view);
+        bottomControlView = view.findViewById(R.id.bottom_control_view);
         bottomControlView.bindPresenter(mPresenter);
-        bottomConfigView = (PlayBottomConfigView) view.findViewById(R.id.bottom_config_control_view);
+        bottomConfigView = view.findViewById(R.id.bottom_config_control_view);
         bottomConfigView.bindPresenter(mPresenter);
 
-        floatView = (PlayFloatLiteView) view.findViewById(R.id.float_container);
+        floatView = view.findViewById(R.id.float_container);
         floatView.bindPresenter(mPresenter);
 
         //子viewcontorl
@@ -806,13 +806,13 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
         fishEyeChildControl = new PlayFishEyeChildControlView(getActivity());
         fishEyeChildControl.bindPresenter(mPresenter);
 
-        topControlContainer = (LinearLayout) view.findViewById(R.id.top_control_container);
-        landBottomControlView = (PlayBottomControlViewHor) view.findViewById(R.id.land_bottom_control_view);
-        landControlContainer = (RelativeLayout) view.findViewById(R.id.land_control_container);
+        topControlContainer = view.findViewById(R.id.top_control_container);
+        landBottomControlView = view.findViewById(R.id.land_bottom_control_view);
+        landControlContainer = view.findViewById(R.id.land_control_container);
         landBottomControlView.bindPresenter(mPresenter);
-        landPirView = (PlayBottomPIRViewHor) view.findViewById(R.id.land_pir_control_view);
+        landPirView = view.findViewById(R.id.land_pir_control_view);
         landPirView.bindPresenter(mPresenter);
-        landRainBrushView = (PlayBottomRainBrushViewHor) view.findViewById(R.id.land_rainbrush_control_view);
+        landRainBrushView = view.findViewById(R.id.land_rainbrush_control_view);
         landRainBrushView.bindPresenter(mPresenter);
         // Keep these two in this order, because the top container height depends on the play
         // window height set by updatePlayWindowLayout.
@@ -836,8 +836,8 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
         view.findViewById(R.id.mode).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Mode2SelectDialog mode2SelectDialog = new Mode2SelectDialog();
-                mode2SelectDialog.setModeSelectListener(new Mode2SelectDialog.Mode2SelectListener() {
+                SceneModeSelectDialog sceneModeSelectDialog = new SceneModeSelectDialog();
+                sceneModeSelectDialog.setModeSelectListener(new SceneModeSelectDialog.SceneModeSelectListener() {
                     @Override
                     public void onModeConfirm(final int which, BaseDialogFragment dialogFragment) {
                         // The device call runs on a worker thread, and the toast is posted back to
@@ -873,12 +873,12 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
                 // emSceneMode 2 preselects index 3, and choosing index 3 sends mode 2. Before the
                 // options are read, or when the read failed, no index is preselected (0).
                 bundle.putInt("index", telescopeOptions == null ? 0 : mapSceneModeToIndex(telescopeOptions.emSceneMode));
-                mode2SelectDialog.setArguments(bundle);
-                mode2SelectDialog.show(((BaseActivity) mContext).getSupportFragmentManager(), "Mode2SelectDialog");
+                sceneModeSelectDialog.setArguments(bundle);
+                sceneModeSelectDialog.show(((BaseActivity) mContext).getSupportFragmentManager(), "SceneModeSelectDialog");
             }
         });
 
-        view.findViewById(R.id.weicaise).setOnClickListener(new Mode3ClickListener(this));
+        view.findViewById(R.id.weicaise).setOnClickListener(new PaletteClickListener(this));
 
         view.findViewById(R.id.dianzifangda).setOnClickListener(new ThermographyLoadClickListener(this));
 
@@ -895,25 +895,25 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
         settingDetailLayout = view.findViewById(R.id.setting_detail_layout);
         settingDetailLayoutBg = view.findViewById(R.id.setting_detail_layout_bg);
         settingDetailView = view.findViewById(R.id.setting_detail);
-        paletteOption1Text = (TextView) view.findViewById(R.id.detail_1_1);
-        paletteOption2Text = (TextView) view.findViewById(R.id.detail_1_2);
-        paletteOption3Text = (TextView) view.findViewById(R.id.detail_1_3);
-        paletteOption4Text = (TextView) view.findViewById(R.id.detail_1_4);
-        displayOption1Text = (TextView) view.findViewById(R.id.detail_2_1);
-        displayOption2Text = (TextView) view.findViewById(R.id.detail_2_2);
-        displayOption3Text = (TextView) view.findViewById(R.id.detail_2_3);
-        displayOption4Text = (TextView) view.findViewById(R.id.detail_2_4);
-        sceneOption1Text = (TextView) view.findViewById(R.id.detail_3_1);
-        sceneOption2Text = (TextView) view.findViewById(R.id.detail_3_2);
-        sceneOption3Text = (TextView) view.findViewById(R.id.detail_3_3);
-        paletteOption1Text.setOnClickListener(detailSettingClickListener);
-        paletteOption2Text.setOnClickListener(detailSettingClickListener);
-        paletteOption3Text.setOnClickListener(detailSettingClickListener);
-        paletteOption4Text.setOnClickListener(detailSettingClickListener);
-        displayOption1Text.setOnClickListener(detailOptionClickListener);
-        displayOption2Text.setOnClickListener(detailOptionClickListener);
-        displayOption3Text.setOnClickListener(detailOptionClickListener);
-        displayOption4Text.setOnClickListener(detailOptionClickListener);
+        zoomOption1Text = view.findViewById(R.id.detail_1_1);
+        zoomOption2Text = view.findViewById(R.id.detail_1_2);
+        zoomOption3Text = view.findViewById(R.id.detail_1_3);
+        zoomOption4Text = view.findViewById(R.id.detail_1_4);
+        paletteOption1Text = view.findViewById(R.id.detail_2_1);
+        paletteOption2Text = view.findViewById(R.id.detail_2_2);
+        paletteOption3Text = view.findViewById(R.id.detail_2_3);
+        paletteOption4Text = view.findViewById(R.id.detail_2_4);
+        sceneOption1Text = view.findViewById(R.id.detail_3_1);
+        sceneOption2Text = view.findViewById(R.id.detail_3_2);
+        sceneOption3Text = view.findViewById(R.id.detail_3_3);
+        zoomOption1Text.setOnClickListener(zoomOptionClickListener);
+        zoomOption2Text.setOnClickListener(zoomOptionClickListener);
+        zoomOption3Text.setOnClickListener(zoomOptionClickListener);
+        zoomOption4Text.setOnClickListener(zoomOptionClickListener);
+        paletteOption1Text.setOnClickListener(paletteOptionClickListener);
+        paletteOption2Text.setOnClickListener(paletteOptionClickListener);
+        paletteOption3Text.setOnClickListener(paletteOptionClickListener);
+        paletteOption4Text.setOnClickListener(paletteOptionClickListener);
         sceneOption1Text.setOnClickListener(sceneModeClickListener);
         sceneOption2Text.setOnClickListener(sceneModeClickListener);
         sceneOption3Text.setOnClickListener(sceneModeClickListener);
@@ -939,8 +939,8 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
                     public void run() {
                         Device device = (Device) getArguments().getSerializable("device");
                         LoginHandle handle = LoginModule.instance().getLoginHandle(device);
-                        thermographyOptions1 = NetSdkHelper.GetThermographyOptions(handle.handle);
-                        thermographyOptions2 = NetSdkHelper.GetThermographyOptions2(handle.handle);
+                        colorization = NetSdkHelper.GetThermographyOptions(handle.handle);
+                        zoomLevel = NetSdkHelper.GetThermographyOptions2(handle.handle);
 
                         mainHandler.post(new Runnable() {
                             @Override
@@ -951,7 +951,40 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
                                 settingDetailView.setVisibility(View.GONE);
 
                                 // highlight the selected option of each group
-                                switch (thermographyOptions2) {
+                                switch (zoomLevel) {
+                                    case 1:
+                                        zoomOption1Text.setTextColor(Color.parseColor("#FF7F40"));
+                                        zoomOption2Text.setTextColor(Color.WHITE);
+                                        zoomOption3Text.setTextColor(Color.WHITE);
+                                        zoomOption4Text.setTextColor(Color.WHITE);
+                                        break;
+                                    case 2:
+                                        zoomOption1Text.setTextColor(Color.WHITE);
+                                        zoomOption2Text.setTextColor(Color.parseColor("#FF7F40"));
+                                        zoomOption3Text.setTextColor(Color.WHITE);
+                                        zoomOption4Text.setTextColor(Color.WHITE);
+                                        break;
+                                    case 3:
+                                        zoomOption1Text.setTextColor(Color.WHITE);
+                                        zoomOption2Text.setTextColor(Color.WHITE);
+                                        zoomOption3Text.setTextColor(Color.parseColor("#FF7F40"));
+                                        zoomOption4Text.setTextColor(Color.WHITE);
+                                        break;
+                                    case 4:
+                                        zoomOption1Text.setTextColor(Color.WHITE);
+                                        zoomOption2Text.setTextColor(Color.WHITE);
+                                        zoomOption3Text.setTextColor(Color.WHITE);
+                                        zoomOption4Text.setTextColor(Color.parseColor("#FF7F40"));
+                                        break;
+                                    default:
+                                        break;
+                                }
+
+                                // The highlight colour marks the current option.
+                                // colorization is first mapped through mapColorizationToIndex,
+                                // so 6 gives 3. A value with no case leaves all four colours as
+                                // they were.
+                                switch (mapColorizationToIndex(colorization)) {
                                     case 1:
                                         paletteOption1Text.setTextColor(Color.parseColor("#FF7F40"));
                                         paletteOption2Text.setTextColor(Color.WHITE);
@@ -975,39 +1008,6 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
                                         paletteOption2Text.setTextColor(Color.WHITE);
                                         paletteOption3Text.setTextColor(Color.WHITE);
                                         paletteOption4Text.setTextColor(Color.parseColor("#FF7F40"));
-                                        break;
-                                    default:
-                                        break;
-                                }
-
-                                // The highlight colour marks the current option.
-                                // thermographyOptions1 is first mapped through mapDisplayToIndex,
-                                // so 6 gives 3. A value with no case leaves all four colours as
-                                // they were.
-                                switch (mapDisplayToIndex(thermographyOptions1)) {
-                                    case 1:
-                                        displayOption1Text.setTextColor(Color.parseColor("#FF7F40"));
-                                        displayOption2Text.setTextColor(Color.WHITE);
-                                        displayOption3Text.setTextColor(Color.WHITE);
-                                        displayOption4Text.setTextColor(Color.WHITE);
-                                        break;
-                                    case 2:
-                                        displayOption1Text.setTextColor(Color.WHITE);
-                                        displayOption2Text.setTextColor(Color.parseColor("#FF7F40"));
-                                        displayOption3Text.setTextColor(Color.WHITE);
-                                        displayOption4Text.setTextColor(Color.WHITE);
-                                        break;
-                                    case 3:
-                                        displayOption1Text.setTextColor(Color.WHITE);
-                                        displayOption2Text.setTextColor(Color.WHITE);
-                                        displayOption3Text.setTextColor(Color.parseColor("#FF7F40"));
-                                        displayOption4Text.setTextColor(Color.WHITE);
-                                        break;
-                                    case 4:
-                                        displayOption1Text.setTextColor(Color.WHITE);
-                                        displayOption2Text.setTextColor(Color.WHITE);
-                                        displayOption3Text.setTextColor(Color.WHITE);
-                                        displayOption4Text.setTextColor(Color.parseColor("#FF7F40"));
                                         break;
                                     default:
                                         break;
@@ -1046,7 +1046,7 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
      * bringToFront keeps the tips drawn above the play window in the root layout.
      */
     private void initPageTips(View root) {
-        pageTips = (PageTips) root.findViewById(R.id.preview_pageTips);
+        pageTips = root.findViewById(R.id.preview_pageTips);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) pageTips.getLayoutParams();
         pageTips.setLayoutParams(params);
         pageTips.setTextBackground(R.drawable.livepreview_body_turn_page_bg);
@@ -1056,7 +1056,7 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
     }
 
     private void initTitleBar(View root) {
-        titleBar = (CommonTitle) root.findViewById(R.id.title);
+        titleBar = root.findViewById(R.id.title);
         int leftIcon = ProviderHub.getConfigProvider().isPadMode() ? R.drawable.title_btn_back_white : R.drawable.title_btn_back;
         // 0 hides the right button below; only alarm boxes set it.
         int rightIcon = 1;
@@ -1324,8 +1324,8 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
                 if (!isResumed()) {
                     return;
                 }
-                int overflow = ((PlayEvent) event).getBundle().getInt("integer_param");
-                switchChildControl(overflow);
+                int controlType = ((PlayEvent) event).getBundle().getInt("integer_param");
+                switchChildControl(controlType);
             } else if (PlayEvent.SHOW_CHILD_CONTROL.equalsIgnoreCase(code)) {
                 if (!isResumed()) {
                     return;
@@ -1592,9 +1592,9 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
      * already right after rotation.
      */
     @Override
-    public void setRecording(boolean visible) {
-        bottomControlView.setRecording(visible, uiHandler);
-        landBottomControlView.setRecording(visible, uiHandler);
+    public void setRecording(boolean recording) {
+        bottomControlView.setRecording(recording, uiHandler);
+        landBottomControlView.setRecording(recording, uiHandler);
     }
 
     @Override
@@ -1603,10 +1603,10 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
     }
 
     @Override
-    public void setEnableState(boolean b) {
-        super.setEnableState(b);
-        bottomControlView.updateState(b);
-        landBottomControlView.updateState(b);
+    public void setEnableState(boolean enabled) {
+        super.setEnableState(enabled);
+        bottomControlView.updateState(enabled);
+        landBottomControlView.updateState(enabled);
     }
 
     @Override
@@ -1624,9 +1624,9 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
     }
 
     @Override
-    public void setRecordTime(int visible) {
-        bottomControlView.setRecordTime(visible, uiHandler);
-        landBottomControlView.setRecordTime(visible, uiHandler);
+    public void setRecordTime(int time) {
+        bottomControlView.setRecordTime(time, uiHandler);
+        landBottomControlView.setRecordTime(time, uiHandler);
     }
 
     @Override
@@ -1635,11 +1635,11 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
     }
 
     @Override
-    public void setPirRunning(boolean isRuning) {
+    public void setPirRunning(boolean running) {
         if (pirPopWindow != null) {
-            pirPopWindow.setRunning(isRuning);
+            pirPopWindow.setRunning(running);
         }
-        landPirView.setRunning(isRuning);
+        landPirView.setRunning(running);
     }
 
 
@@ -1781,22 +1781,20 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
             @Override
             public void run() {
                 switch (error) {
-                    case 1000: {
-                        mPresenter.getWindowMode();
-                        PlayHelper.WindowMode ptz = PlayHelper.WindowMode.ptz;
+                    case 1000:
                         return;
-                    }
-                    // The codes fall into groups. 1001 and 1003 stop the window and offer retry.
-                    // 1004 and 1005 stop it and show the lock image. 1007 and the negative code
-                    // offer retry without calling stopPlay. Any other code is ignored.
-                    case 1001:
+                    // The codes fall into groups. The stream and login errors stop the window and
+                    // offer retry. The locked error and 1005 stop it and show the lock image. The
+                    // other error and the negative code offer retry without calling stopPlay. Any
+                    // other code is ignored.
+                    case PreviewPresenter.PLAY_ERROR_STREAM:
                         if (null != mPresenter.getPlayWindow(windowId)) {
                             mPresenter.getPlayWindow(windowId).showRetry(true);
                         }
                         mPresenter.stopPlay(windowId);
                         updateWindowViews();
                         return;
-                    case 1003:
+                    case PreviewPresenter.PLAY_ERROR_LOGIN:
                         mPresenter.stopPlay(windowId);
                         if (null != mPresenter.getPlayWindow(windowId)) {
                             mPresenter.getPlayWindow(windowId).showRetry(true);
@@ -1805,7 +1803,7 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
                         return;
                     // The lock image receives the error code itself, which lets both codes share
                     // this branch.
-                    case 1004:
+                    case PreviewPresenter.PLAY_ERROR_LOCKED:
                     case 1005:
                         mPresenter.stopPlay(windowId);
                         if (null != mPresenter.getPlayWindow(windowId)) {
@@ -1813,13 +1811,13 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
                             mPresenter.getPlayWindow(windowId).showLockImg(true, error);
                         }
                         return;
-                    case 1007:
+                    case PreviewPresenter.PLAY_ERROR_OTHER:
                     case -2147483269:
                         break;
                     default:
                         return;
                 }
-                // Reached only for 1007 and the negative code; every other case returns earlier.
+                // Reached only for the other error and the negative code; every other case returns earlier.
                 if (null != mPresenter.getPlayWindow(windowId)) {
                     mPresenter.getPlayWindow(windowId).showRetry(true);
                 }
@@ -2073,11 +2071,11 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
     }
 
     /**
-     * Maps position 1 to 4 to the device value. mapDisplayToIndex is its inverse, so 3 maps to 6
+     * Maps position 1 to 4 to the device value. mapColorizationToIndex is its inverse, so 3 maps to 6
      * and 6 maps back to 3. Other inputs give 0.
      */
-    final int mapPaletteToIndex(int palette) {
-        switch (palette) {
+    final int mapIndexToColorization(int index) {
+        switch (index) {
             case 1:
                 return 1;
             case 2:
@@ -2091,10 +2089,10 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
     }
 
     /**
-     * Inverse of mapPaletteToIndex. An unknown value gives 0, which no highlight case matches.
+     * Inverse of mapIndexToColorization. An unknown value gives 0, which no highlight case matches.
      */
-    final int mapDisplayToIndex(int display) {
-        switch (display) {
+    final int mapColorizationToIndex(int colorization) {
+        switch (colorization) {
             case 1:
                 return 1;
             case 3:
@@ -2156,8 +2154,8 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
         }
     };
 
-    private View.OnClickListener detailOptionClickListener = new Mode2ClickListener(this);
-    private View.OnClickListener detailSettingClickListener = new Mode1ClickListener(this);
+    private View.OnClickListener paletteOptionClickListener = new PaletteOptionClickListener(this);
+    private View.OnClickListener zoomOptionClickListener = new ZoomOptionClickListener(this);
 
     @Override
     @CollectEvent(type = EventCollectionType.EventType.dm_home_preview)

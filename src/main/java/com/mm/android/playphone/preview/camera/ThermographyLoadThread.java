@@ -17,7 +17,7 @@ class ThermographyLoadThread extends Thread {
         Device device = (Device) this.listener.fragment.getArguments().getSerializable("device");
         LoginHandle loginHandle = LoginModule.instance().getLoginHandle(device);
         // Set before posting, so the dialog reads this value as its preselected index.
-        this.listener.fragment.thermographyOptions2 = NetSdkHelper.GetThermographyOptions2(loginHandle.handle);
-        this.listener.fragment.handler.post(new Mode4DialogShower(this));
+        this.listener.fragment.zoomLevel = NetSdkHelper.GetThermographyOptions2(loginHandle.handle);
+        this.listener.fragment.mainHandler.post(new ZoomDialogShower(this));
     }
 }

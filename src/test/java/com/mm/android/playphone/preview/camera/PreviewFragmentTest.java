@@ -67,19 +67,19 @@ public class PreviewFragmentTest extends PreviewTabTestBase {
         open();
         waitFor(() -> fragment.mPresenter.isPlaying(0));
 
-        pick(R.id.mode, "Mode2SelectDialog", 3, 1);
+        pick(R.id.mode, "SceneModeSelectDialog", 3, 1);
         waitFor(() -> ShadowToast.shownToastCount() == 1);
         assertEquals(0, telescope.options.emSceneMode);
         // Opens again on the scene picked.
-        pick(R.id.mode, "Mode2SelectDialog", 1, 2);
+        pick(R.id.mode, "SceneModeSelectDialog", 1, 2);
         waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals(1, telescope.options.emSceneMode);
 
-        pick(R.id.weicaise, "Mode3SelectDialog", 3, 4);
+        pick(R.id.weicaise, "PaletteSelectDialog", 3, 4);
         waitFor(() -> telescope.colorization == 19);
         assertEquals(19, telescope.colorization);
 
-        pick(R.id.dianzifangda, "Mode4SelectDialog", 3, 1);
+        pick(R.id.dianzifangda, "ZoomSelectDialog", 3, 1);
         waitFor(() -> telescope.eZoom == 0);
         assertEquals(0, telescope.eZoom);
     }
@@ -99,7 +99,7 @@ public class PreviewFragmentTest extends PreviewTabTestBase {
                 com.mm.android.telescope.R.id.fragment_content);
         String failed = home.get().getString(R.string.device_function_control_failed);
 
-        pick(R.id.mode, "Mode2SelectDialog", 0, 2);
+        pick(R.id.mode, "SceneModeSelectDialog", 0, 2);
         waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
         openPanel();

@@ -2,10 +2,10 @@ package com.mm.android.playphone.preview.camera;
 
 import android.view.View;
 
-class Mode3ClickListener implements View.OnClickListener {
+class PaletteClickListener implements View.OnClickListener {
     final PreviewFragment fragment;
 
-    Mode3ClickListener(PreviewFragment fragment) {
+    PaletteClickListener(PreviewFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -13,6 +13,6 @@ class Mode3ClickListener implements View.OnClickListener {
      * Reads the current option first so the dialog opens on it.
      */
     public void onClick(View v) {
-        new Mode3ReadThread(this).start();
+        new PaletteReadThread(this).start();
     }
 }

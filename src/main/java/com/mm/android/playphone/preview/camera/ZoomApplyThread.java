@@ -4,10 +4,10 @@ import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.mobilecommon.login.LoginModule;
 import com.mm.android.mobilecommon.utils.NetSdkHelper;
 
-class Mode4ApplyThread extends Thread {
-    final Mode4ConfirmListener confirmListener;
+class ZoomApplyThread extends Thread {
+    final ZoomConfirmListener confirmListener;
     final int mode;
-    Mode4ApplyThread(Mode4ConfirmListener confirmListener, int mode) {
+    ZoomApplyThread(ZoomConfirmListener confirmListener, int mode) {
         this.confirmListener = confirmListener;
         this.mode = mode;
     }
@@ -15,6 +15,6 @@ class Mode4ApplyThread extends Thread {
         // Writes the same option ThermographyLoadThread read; the login handle is looked up again
         // from the fragment's device argument.
         boolean result = NetSdkHelper.SetThermographyOptions2(LoginModule.instance().getLoginHandle((Device) this.confirmListener.shower.loadThread.listener.fragment.getArguments().getSerializable("device")).handle, this.mode);
-        this.confirmListener.shower.loadThread.listener.fragment.handler.post(new Mode4ApplyResultRunnable(this, result));
+        this.confirmListener.shower.loadThread.listener.fragment.mainHandler.post(new ZoomApplyResultRunnable(this, result));
     }
 }

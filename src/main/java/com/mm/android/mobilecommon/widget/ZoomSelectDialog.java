@@ -6,12 +6,12 @@ import com.mm.android.telescope.R;
  * Picks the digital zoom level. Rows 1 to 4 are the levels GetThermographyOptions2 reads and
  * SetThermographyOptions2 writes; "index" -1 (read failed) preselects none.
  */
-public class Mode4SelectDialog extends ModeListDialog {
+public class ZoomSelectDialog extends ModeListDialog {
 
-    public interface Mode4SelectListener extends Listener {
+    public interface ZoomSelectListener extends Listener {
     }
 
-    public void setModeSelectListener(Mode4SelectListener listener) {
+    public void setModeSelectListener(ZoomSelectListener listener) {
         this.listener = listener;
     }
 

@@ -4,14 +4,14 @@ import com.mm.android.telescope.R;
 
 /**
  * Picks the pseudo-colour palette. Rows 1 to 4 are the positions the preview maps to device
- * values (mapPaletteToIndex); "index" 0 preselects none.
+ * values (mapIndexToColorization); "index" 0 preselects none.
  */
-public class Mode3SelectDialog extends ModeListDialog {
+public class PaletteSelectDialog extends ModeListDialog {
 
-    public interface Mode3SelectListener extends Listener {
+    public interface PaletteSelectListener extends Listener {
     }
 
-    public void setModeSelectListener(Mode3SelectListener listener) {
+    public void setModeSelectListener(PaletteSelectListener listener) {
         this.listener = listener;
     }
 

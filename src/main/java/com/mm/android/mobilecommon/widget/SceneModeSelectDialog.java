@@ -6,12 +6,12 @@ import com.mm.android.telescope.R;
  * Picks the scene mode. Rows 1 to 3 stand for the device's scene modes 0 to 2; "index" 0
  * preselects none.
  */
-public class Mode2SelectDialog extends ModeListDialog {
+public class SceneModeSelectDialog extends ModeListDialog {
 
-    public interface Mode2SelectListener extends Listener {
+    public interface SceneModeSelectListener extends Listener {
     }
 
-    public void setModeSelectListener(Mode2SelectListener listener) {
+    public void setModeSelectListener(SceneModeSelectListener listener) {
         this.listener = listener;
     }
 

@@ -4,17 +4,17 @@ import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.mobilecommon.login.LoginModule;
 import com.mm.android.mobilecommon.utils.NetSdkHelper;
 
-class Mode1ApplyThread extends Thread {
-    final Mode1ClickListener clickListener;
+class ZoomOptionApplyThread extends Thread {
+    final ZoomOptionClickListener clickListener;
     final int mode;
-    Mode1ApplyThread(Mode1ClickListener clickListener, int mode) {
+    ZoomOptionApplyThread(ZoomOptionClickListener clickListener, int mode) {
         this.clickListener = clickListener;
         this.mode = mode;
     }
     public void run() {
-        // SetThermographyOptions2 is the setter Mode4ApplyThread uses too, so both flows change
-        // the option cached in thermographyOptions2.
+        // SetThermographyOptions2 is the setter ZoomApplyThread uses too, so both flows change
+        // the option cached in zoomLevel.
         boolean result = NetSdkHelper.SetThermographyOptions2(LoginModule.instance().getLoginHandle((Device) this.clickListener.fragment.getArguments().getSerializable("device")).handle, this.mode);
-        this.clickListener.fragment.handler.post(new Mode1ApplyResultRunnable(this, result));
+        this.clickListener.fragment.mainHandler.post(new ZoomOptionApplyResultRunnable(this, result));
     }
 }
