@@ -35,10 +35,10 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
     public CommonTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.play_view_common_title, this);
-        left = (ImageView) findViewById(R.id.title_left);
-        right = (ImageView) findViewById(R.id.title_right);
-        right2 = (ImageView) findViewById(R.id.title_right2);
-        center = (TextView) findViewById(R.id.title_center);
+        left = findViewById(R.id.title_left);
+        right = findViewById(R.id.title_right);
+        right2 = findViewById(R.id.title_right2);
+        center = findViewById(R.id.title_center);
         left.setOnClickListener(this);
         right.setOnClickListener(this);
         right2.setOnClickListener(this);

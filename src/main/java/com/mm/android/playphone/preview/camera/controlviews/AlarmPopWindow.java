@@ -1,6 +1,7 @@
 package com.mm.android.playphone.preview.camera.controlviews;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -34,7 +35,7 @@ public class AlarmPopWindow {
             }
         });
         window = new PopupWindow(panel);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -22,8 +22,8 @@ public class PlayBottomExpandView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         inflate(context, R.layout.play_view_bottom_expand, this);
-        centerModeText = (TextView) findViewById(R.id.bottom_center_mode);
-        recordTime = (RecordTimeView) findViewById(R.id.bottom_record_time);
+        centerModeText = findViewById(R.id.bottom_center_mode);
+        recordTime = findViewById(R.id.bottom_record_time);
     }
 
     public void bindPresenter(PreviewPresenter<?> presenter) {

@@ -29,10 +29,10 @@ public class PlayPanelView extends LinearLayout {
         int padding = (int) (6 * context.getResources().getDisplayMetrics().density);
         setPadding(padding, padding, padding, padding);
         inflate(context, R.layout.play_view_panel, this);
-        titleText = (TextView) findViewById(R.id.panel_title);
-        infoText = (TextView) findViewById(R.id.panel_info);
-        actionButton = (TextView) findViewById(R.id.panel_action);
-        closeButton = (TextView) findViewById(R.id.panel_close);
+        titleText = findViewById(R.id.panel_title);
+        infoText = findViewById(R.id.panel_info);
+        actionButton = findViewById(R.id.panel_action);
+        closeButton = findViewById(R.id.panel_close);
         setOnCloseListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -59,7 +59,7 @@ public class PlayBottomControlViewHor extends LinearLayout implements View.OnCli
         normalRow = findViewById(R.id.land_row_normal);
         moreRow = findViewById(R.id.land_row_more);
         modeRow = findViewById(R.id.land_row_mode);
-        modeName = (TextView) findViewById(R.id.land_mode_name);
+        modeName = findViewById(R.id.land_mode_name);
         portraitButton = findViewById(R.id.land_portrait);
         streamButton = findViewById(R.id.land_stream);
         configButton = findViewById(R.id.land_config);
@@ -69,8 +69,8 @@ public class PlayBottomControlViewHor extends LinearLayout implements View.OnCli
         rainBrushButton = findViewById(R.id.land_rain_brush);
         talkButton = findViewById(R.id.land_talk);
         modeBackButton = findViewById(R.id.land_mode_back);
-        recordTime = (RecordTimeView) findViewById(R.id.land_record_time);
-        bottomInfo = (TextView) findViewById(R.id.land_bottom_info);
+        recordTime = findViewById(R.id.land_record_time);
+        bottomInfo = findViewById(R.id.land_bottom_info);
         for (View button : new View[]{portraitButton, streamButton, configButton, ptzButton, moreButton,
                 pirButton, rainBrushButton, talkButton, modeBackButton}) {
             button.setOnClickListener(this);
