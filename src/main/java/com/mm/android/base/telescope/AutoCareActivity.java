@@ -56,8 +56,8 @@ public class AutoCareActivity extends BaseActivity {
             showProgressDialog(R.layout.common_progressdialog_layout);
             new Thread(new AutoCareApplyTask(AutoCareActivity.this)).start();
         });
-        closeTimeView = (TextView)findViewById(R.id.close_time);
-        sleepTimeView = (TextView)findViewById(R.id.sleep_time);
+        closeTimeView = findViewById(R.id.close_time);
+        sleepTimeView = findViewById(R.id.sleep_time);
 
         closeTimeView.setOnClickListener(v ->
         {
@@ -90,11 +90,10 @@ public class AutoCareActivity extends BaseActivity {
             @Override
             public void run() {
                 LoginHandle loginHandle = LoginModule.instance().getLoginHandle(device);
-                long deviceHandle = loginHandle.handle;
 
                 // The field is written before the message is posted, so handleMessage reads the
                 // finished value.
-                telescopeOptions = NetSdkHelper.GetConfig(deviceHandle);
+                telescopeOptions = NetSdkHelper.GetConfig(loginHandle.handle);
 
                 messageHandler.obtainMessage(0).sendToTarget();
             }

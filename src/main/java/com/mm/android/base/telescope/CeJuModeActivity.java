@@ -22,31 +22,31 @@ public class CeJuModeActivity extends BaseActivity {
 
     private TextView unitLabel;
 
-    private ImageView selectIcon1;
-    private ImageView selectIcon2;
-    private ImageView selectIcon3;
-    private ImageView selectIcon4;
+    private ImageView peopleIcon;
+    private ImageView wolfIcon;
+    private ImageView rabbitIcon;
+    private ImageView customIcon;
 
 
     /**
-     * Maps index to icon as 0→icon2, 1→icon3, 2→icon1, 3→icon4. This must stay the inverse of
-     * getSelectedIndex. Any other index, including the missing-extra default -1, leaves every icon
-     * hidden.
+     * Maps index to icon as 0→wolfIcon, 1→rabbitIcon, 2→peopleIcon, 3→customIcon. This must stay
+     * the inverse of getSelectedIndex. Any other index, including the missing-extra default -1,
+     * leaves every icon hidden.
      */
     private void showSelected(int index) {
 
         switch (index) {
             case 0:
-                selectIcon2.setVisibility(View.VISIBLE);
+                wolfIcon.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                selectIcon3.setVisibility(View.VISIBLE);
+                rabbitIcon.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                selectIcon1.setVisibility(View.VISIBLE);
+                peopleIcon.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                selectIcon4.setVisibility(View.VISIBLE);
+                customIcon.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;
@@ -55,25 +55,25 @@ public class CeJuModeActivity extends BaseActivity {
 
     private void hideAllIcons() {
 
-        selectIcon1.setVisibility(View.INVISIBLE);
-        selectIcon2.setVisibility(View.INVISIBLE);
-        selectIcon3.setVisibility(View.INVISIBLE);
-        selectIcon4.setVisibility(View.INVISIBLE);
+        peopleIcon.setVisibility(View.INVISIBLE);
+        wolfIcon.setVisibility(View.INVISIBLE);
+        rabbitIcon.setVisibility(View.INVISIBLE);
+        customIcon.setVisibility(View.INVISIBLE);
     }
 
     /**
      * The selection is kept only as icon visibility. If no icon is visible, this still returns 3,
-     * the same as icon4.
+     * the same as customIcon.
      */
     final int getSelectedIndex() {
 
-        if (selectIcon1.getVisibility() == View.VISIBLE) {
+        if (peopleIcon.getVisibility() == View.VISIBLE) {
             return 2;
         }
-        else if (selectIcon2.getVisibility() == View.VISIBLE) {
+        else if (wolfIcon.getVisibility() == View.VISIBLE) {
             return 0;
         }
-        else if (selectIcon3.getVisibility() == View.VISIBLE) {
+        else if (rabbitIcon.getVisibility() == View.VISIBLE) {
             return 1;
         }
         else {
@@ -89,22 +89,21 @@ public class CeJuModeActivity extends BaseActivity {
         int index = getIntent().getIntExtra("index", -1);
         // -1 means the extra is absent. A present value is shown divided by 10, e.g. 125 becomes
         // "12.5".
-        int heightCm = (int)getIntent().getIntExtra("height", -1);
-        int danwei = (int)getIntent().getIntExtra("danwei", -1);
+        int heightTenths = getIntent().getIntExtra("height", -1);
+        int danwei = getIntent().getIntExtra("danwei", -1);
         device = (Device) getIntent().getSerializableExtra("device");
 
-        selectIcon1 = (ImageView)findViewById(R.id.image1);
-        selectIcon2 = (ImageView)findViewById(R.id.image2);
-        selectIcon3 = (ImageView)findViewById(R.id.image3);
-        selectIcon4 = (ImageView)findViewById(R.id.image4);
-        distanceInput = (EditText)findViewById(R.id.juli);
-        unitLabel = (TextView)findViewById(R.id.danwei);
+        peopleIcon = findViewById(R.id.image1);
+        wolfIcon = findViewById(R.id.image2);
+        rabbitIcon = findViewById(R.id.image3);
+        customIcon = findViewById(R.id.image4);
+        distanceInput = findViewById(R.id.juli);
+        unitLabel = findViewById(R.id.danwei);
         // Only 0 selects danwei_1. Every other value, including a missing -1, selects danwei_2.
         unitLabel.setText(danwei == 0 ? R.string.danwei_1 : R.string.danwei_2);
 
-        String one = ("1=" + heightCm);
-        if (heightCm != -1) {
-            distanceInput.setText(String.valueOf((float)heightCm / 10));
+        if (heightTenths != -1) {
+            distanceInput.setText(String.valueOf((float)heightTenths / 10));
         }
 
         distanceInput.addTextChangedListener(new TextWatcher() {
@@ -144,19 +143,16 @@ public class CeJuModeActivity extends BaseActivity {
                         showToast(R.string.input_fail);
                         return;
                     }
-                    String moren = "h123=" + height;
                     // The accepted range is 0.1 <= height < 1000. Anything outside it is rejected
                     // before the save thread starts.
                     if (height < 0.1 || height >= 1000) {
-                        moren = "h456=" + height;
                         showToast(R.string.input_fail);
                         return;
                     }
                 }
             }
             showProgressDialog(R.layout.common_progressdialog_layout);
-            RangeHeightSetThread thread = new RangeHeightSetThread(CeJuModeActivity.this);
-            thread.start();
+            new RangeHeightSetThread(CeJuModeActivity.this).start();
         });
 
         findViewById(R.id.item1).setOnClickListener(new View.OnClickListener() {
@@ -164,7 +160,7 @@ public class CeJuModeActivity extends BaseActivity {
             public void onClick(View view) {
 
                 hideAllIcons();
-                selectIcon1.setVisibility(View.VISIBLE);
+                peopleIcon.setVisibility(View.VISIBLE);
             }
         });
         findViewById(R.id.item2).setOnClickListener(new View.OnClickListener() {
@@ -172,7 +168,7 @@ public class CeJuModeActivity extends BaseActivity {
             public void onClick(View view) {
 
                 hideAllIcons();
-                selectIcon2.setVisibility(View.VISIBLE);
+                wolfIcon.setVisibility(View.VISIBLE);
 
             }
         });
@@ -181,7 +177,7 @@ public class CeJuModeActivity extends BaseActivity {
             public void onClick(View view) {
 
                 hideAllIcons();
-                selectIcon3.setVisibility(View.VISIBLE);
+                rabbitIcon.setVisibility(View.VISIBLE);
 
             }
         });
@@ -190,7 +186,7 @@ public class CeJuModeActivity extends BaseActivity {
             public void onClick(View view) {
 
                 hideAllIcons();
-                selectIcon4.setVisibility(View.VISIBLE);
+                customIcon.setVisibility(View.VISIBLE);
 
             }
         });

@@ -148,7 +148,7 @@ public class DeviceHomeActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.device_home_layout);
 
         //暂时假设只有一台设备
-        device = (Device) DeviceManager.instance().getAllDevice(0).get(0);
+        device = DeviceManager.instance().getAllDevice(0).get(0);
         // device must be set before initView, which puts it into the preview bundle.
         initView();
     }

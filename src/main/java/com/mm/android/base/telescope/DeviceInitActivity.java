@@ -23,8 +23,8 @@ import com.mm.android.telescope.R;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Two screens: layout_1 takes and confirms the password, layout_2 takes the phone number, and then
- * the account is initialized off the UI thread.
+ * Two screens: passwordLayout takes and confirms the password, phoneLayout takes the phone number,
+ * and then the account is initialized off the UI thread.
  */
 public class DeviceInitActivity extends BaseActivity {
 
@@ -54,14 +54,14 @@ public class DeviceInitActivity extends BaseActivity {
     };
 
     private void initView() {
-        final ImageView pwdEditEyeView = (ImageView) findViewById(R.id.pwd_edit_eye);
-        final EditText pwdEtView = (EditText) findViewById(R.id.pwd_edit);
-        final ImageView again_pwdEditEyeView = (ImageView) findViewById(R.id.again_pwd_edit_eye);
-        final EditText again_pwdEtView = (EditText) findViewById(R.id.again_pwd_edit);
-        final TextView nextView = (TextView) findViewById(R.id.next);
-        final View layout_1 = findViewById(R.id.device_init_1_layout);
-        final View layout_2 = findViewById(R.id.device_init_2_layout);
-        final EditText phoneEditText = (EditText)findViewById(R.id.phone_edit);
+        final ImageView pwdEditEyeView = findViewById(R.id.pwd_edit_eye);
+        final EditText pwdEtView = findViewById(R.id.pwd_edit);
+        final ImageView again_pwdEditEyeView = findViewById(R.id.again_pwd_edit_eye);
+        final EditText again_pwdEtView = findViewById(R.id.again_pwd_edit);
+        final TextView nextView = findViewById(R.id.next);
+        final View passwordLayout = findViewById(R.id.device_init_1_layout);
+        final View phoneLayout = findViewById(R.id.device_init_2_layout);
+        final EditText phoneEditText = findViewById(R.id.phone_edit);
         pwdEditEyeView.setOnClickListener(v -> {
             // A null tag means the password is hidden. A tag of 0 marks it shown.
             if (v.getTag() == null) {
@@ -89,7 +89,7 @@ public class DeviceInitActivity extends BaseActivity {
 
             // Any check result other than the three codes below counts as a pass and moves on to
             // the phone step.
-            if(layout_1.getVisibility() == View.VISIBLE) {
+            if(passwordLayout.getVisibility() == View.VISIBLE) {
                 int checkPassWordRet = StringHelper.checkDevPwd(pwdEtView.getText().toString(),
                         again_pwdEtView.getText().toString());
                 switch (checkPassWordRet) {
@@ -103,8 +103,8 @@ public class DeviceInitActivity extends BaseActivity {
                         showToast(R.string.device_password_rule_length);
                         break;
                     default:
-                        layout_1.setVisibility(View.GONE);
-                        layout_2.setVisibility(View.VISIBLE);
+                        passwordLayout.setVisibility(View.GONE);
+                        phoneLayout.setVisibility(View.VISIBLE);
                         break;
                 }
             }else{
@@ -147,12 +147,12 @@ public class DeviceInitActivity extends BaseActivity {
         }
 
         @Override
-        public void invoke(DEVICE_NET_INFO_EX arg0) {
-            String sns = StringHelper.byteArray2String(arg0.szSerialNo);
-            LogHelper.i("nxw", "StartSearchDevices sn:" + sns, null);
+        public void invoke(DEVICE_NET_INFO_EX device) {
+            String foundSn = StringHelper.byteArray2String(device.szSerialNo);
+            LogHelper.i("nxw", "StartSearchDevices sn:" + foundSn, null);
             // Only the found serial is upper-cased, so sn must already be upper case to match.
-            if(sn.equals(sns.toUpperCase())){
-                netInfo = arg0;
+            if(sn.equals(foundSn.toUpperCase())){
+                netInfo = device;
             }
         }
 

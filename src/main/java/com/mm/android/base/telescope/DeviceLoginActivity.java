@@ -76,19 +76,18 @@ public class DeviceLoginActivity extends BaseActivity {
             @Override
             public void run() {
 
-                String newports = "37777";
+                String port = "37777";
                 String passwordString = passwordEdit.getText().toString().trim();
-                Device device = deviceHelper.createDevice(serialNumber, ipAddress, newports, "admin", passwordString, "");
+                Device device = deviceHelper.createDevice(serialNumber, ipAddress, port, "admin", passwordString, "");
 
-                String deviceSN = String.valueOf(device.getId());
+                String deviceId = String.valueOf(device.getId());
                 // The add-info flag for this device id is set only around getLoginHandle. It is
                 // removed before the handle is checked, so it is cleared on success and on
                 // failure.
-                DeviceAddInfoCache.newInstance().setDevicAddInfo(deviceSN, true);
+                DeviceAddInfoCache.newInstance().setDevicAddInfo(deviceId, true);
                 LoginHandle loginHandle = LoginModule.instance().getLoginHandle(device);
 
-                String handleInfo = "device local get handle over =" + loginHandle.leftLogTimes;
-                DeviceAddInfoCache.newInstance().removeDeviceAddInfo(deviceSN);
+                DeviceAddInfoCache.newInstance().removeDeviceAddInfo(deviceId);
 
 
                 // A handle of 0 is treated as a failed login: post what 1 and return before

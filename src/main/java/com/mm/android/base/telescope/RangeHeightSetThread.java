@@ -1,5 +1,7 @@
 package com.mm.android.base.telescope;
 
+import android.app.Activity;
+
 import com.mm.android.mobilecommon.login.LoginHandle;
 import com.mm.android.mobilecommon.login.LoginModule;
 import com.mm.android.mobilecommon.utils.NetSdkHelper;
@@ -30,20 +32,17 @@ class RangeHeightSetThread extends Thread {
         if(rangeCfgResult && activity.getSelectedIndex() == 3) {
             // The input must hold a number parseable by Float.valueOf.
             float distance = Float.valueOf(activity.distanceInput.getText().toString());
-            String rawParam = "22=" + distance;
             // Locale.US keeps '.' as the separator that Float.valueOf expects. ".0" keeps one
             // fraction digit and no forced integer digit, for example 0.5 becomes ".5".
             DecimalFormat decimalFormat = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
-            String p = decimalFormat.format(distance);
-            String formattedParam = "2="+p;
+            String roundedDistance = decimalFormat.format(distance);
             // The device takes tenths: 12.34 becomes "12.3", which is sent as 123.
-            boolean customHeightCfgResult = NetSdkHelper.CustomHeightControl(loginHandle.handle, (int)(Float.valueOf(p) * 10));
+            boolean customHeightCfgResult = NetSdkHelper.CustomHeightControl(loginHandle.handle, (int)(Float.valueOf(roundedDistance) * 10));
             activity.handler.post(() -> {
                 activity.dismissProgressDialog();
                 if (customHeightCfgResult) {
                     activity.showToast(R.string.mobile_common_bec_operate_success);
-                    // -1 is Activity.RESULT_OK.
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else {
                     activity.showToast(R.string.device_function_control_failed);
@@ -54,7 +53,7 @@ class RangeHeightSetThread extends Thread {
                 activity.dismissProgressDialog();
                 if (rangeCfgResult) {
                     activity.showToast(R.string.mobile_common_bec_operate_success);
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else {
                     activity.showToast(R.string.device_function_control_failed);

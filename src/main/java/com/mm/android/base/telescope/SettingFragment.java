@@ -173,8 +173,8 @@ public class SettingFragment extends BaseFragment {
      * Inverse of toSelectIndex for rows 1 to 3. Row 0, row 4 or any other row gives 0. For
      * example, value 0 goes to row 4 and back to 0, and value 3 goes to row 1 and back to 3.
      */
-    final int indexToValue(int value) {
-        switch (value) {
+    final int indexToValue(int index) {
+        switch (index) {
             case 1:
                 return 3;
             case 2:

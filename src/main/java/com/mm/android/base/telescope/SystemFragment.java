@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.company.NetSDK.INetSDK;
 import com.company.NetSDK.NET_CFG_TELESCOPE_OPTIONS_INFO;
 import com.mm.android.mobilecommon.base.BaseFragment;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
@@ -113,12 +112,12 @@ public  class SystemFragment extends BaseFragment {
                         new Thread(){
                             @Override
                             public void run() {
-                                boolean b = NetSdkHelper.ScreenControl(LoginModule.instance().getLoginHandle(((DeviceHomeActivity)getActivity()).getDevice()).handle, screenIndex);
+                                boolean cfgResult = NetSdkHelper.ScreenControl(LoginModule.instance().getLoginHandle(((DeviceHomeActivity)getActivity()).getDevice()).handle, screenIndex);
                                 // Posts back to the main thread before dismissing the dialog or
                                 // showing a toast.
                                 handler.post(()-> {
                                     dissmissProgressDialog();
-                                    if (b){
+                                    if (cfgResult){
                                         new SystemConfigLoadThread(SystemFragment.this).start();
                                     }else {
                                         toast(R.string.device_function_control_failed);
@@ -179,14 +178,12 @@ public  class SystemFragment extends BaseFragment {
                                     public void run() {
                                         // The reset runs off the main thread. On failure the user
                                         // sees only the generic control-failed toast.
-                                        boolean b = NetSdkHelper.ResetSystemEx(LoginModule.instance().getLoginHandle(((DeviceHomeActivity)getActivity()).getDevice()).handle);
+                                        boolean cfgResult = NetSdkHelper.ResetSystemEx(LoginModule.instance().getLoginHandle(((DeviceHomeActivity)getActivity()).getDevice()).handle);
                                         handler.post(()-> {
                                             dissmissProgressDialog();
-                                            if (b){
+                                            if (cfgResult){
                                                 toast(R.string.mobile_common_bec_operate_success);
                                             }else {
-                                                int error = INetSDK.GetLastError();
-                                                String s = "error22=" + error;
                                                 toast(R.string.device_function_control_failed);
                                             }
                                         });

@@ -6,8 +6,8 @@ import com.mm.android.mobilecommon.utils.NetSdkHelper;
 import com.mm.android.telescope.R;
 
 /**
- * Sends the unit marked in UnitSettingActivity: 0 for Celsius, 1 for Fahrenheit, or -1 when
- * neither is marked.
+ * Sends the unit marked in UnitSettingActivity: 0 for metre, 1 for yard, or -1 when neither is
+ * marked.
  */
 class UnitSaveTask implements Runnable {
 

@@ -27,8 +27,8 @@ public class UnitSettingActivity extends BaseActivity {
      */
     Device device;
 
-    private ImageView celsiusView;
-    private ImageView fahrenheitView;
+    private ImageView metreView;
+    private ImageView yardView;
 
     /**
      * Written by the loader thread started in onCreate and read after message 0 arrives. Null
@@ -55,25 +55,25 @@ public class UnitSettingActivity extends BaseActivity {
     };
 
     /**
-     * 0 marks Celsius and 1 marks Fahrenheit. Other values change nothing, so callers hide both
+     * 0 marks metre and 1 marks yard. Other values change nothing, so callers hide both
      * images first.
      */
     private void showSelectedUnit(int unit) {
         switch(unit) {
             case 0 : {
-                celsiusView.setVisibility(View.VISIBLE);
+                metreView.setVisibility(View.VISIBLE);
                 break;
             }
             case 1 : {
-                fahrenheitView.setVisibility(View.VISIBLE);
+                yardView.setVisibility(View.VISIBLE);
                 break;
             }
         }
     }
 
     private void hideUnitViews() {
-        celsiusView.setVisibility(View.INVISIBLE);
-        fahrenheitView.setVisibility(View.INVISIBLE);
+        metreView.setVisibility(View.INVISIBLE);
+        yardView.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -81,10 +81,10 @@ public class UnitSettingActivity extends BaseActivity {
      * visible.
      */
     final int getSelectedUnit() {
-        if(celsiusView.getVisibility() == View.VISIBLE) {
-            return 0x00;
-        } else if(fahrenheitView.getVisibility() == View.VISIBLE) {
-            return 0x01;
+        if(metreView.getVisibility() == View.VISIBLE) {
+            return 0;
+        } else if(yardView.getVisibility() == View.VISIBLE) {
+            return 1;
         }
         // no unit selected
         return -1;
@@ -95,8 +95,8 @@ public class UnitSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.unit_setting_layout);
         device = (Device) getIntent().getSerializableExtra("device");
-        celsiusView = (ImageView) findViewById(R.id.image1);
-        fahrenheitView = (ImageView) findViewById(R.id.image2);
+        metreView = findViewById(R.id.image1);
+        yardView = findViewById(R.id.image2);
         findViewById(R.id.back).setOnClickListener(v -> finish());
         findViewById(R.id.save).setOnClickListener(v -> {
             // UnitSaveTask dismisses this dialog from its posted result.
@@ -108,14 +108,14 @@ public class UnitSettingActivity extends BaseActivity {
             public void onClick(View v) {
                 // Hide both, then show one, so exactly one unit is marked after a tap.
                 hideUnitViews();
-                celsiusView.setVisibility(View.VISIBLE);
+                metreView.setVisibility(View.VISIBLE);
             }
         });
         findViewById(R.id.item2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideUnitViews();
-                fahrenheitView.setVisibility(View.VISIBLE);
+                yardView.setVisibility(View.VISIBLE);
             }
         });
         showProgressDialog(R.layout.common_progressdialog_layout);

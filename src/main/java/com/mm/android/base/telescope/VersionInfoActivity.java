@@ -39,7 +39,7 @@ public class VersionInfoActivity extends BaseActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        TextView textView = (TextView)findViewById(R.id.software_version);
+                        TextView textView = findViewById(R.id.software_version);
                         textView.setText(version);
                     }
                 });
@@ -56,10 +56,10 @@ public class VersionInfoActivity extends BaseActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        TextView textView = (TextView)findViewById(R.id.hard_version);
-                        textView.setText(info[0]);
-                        textView = (TextView)findViewById(R.id.core_version);
-                        textView.setText(info[1]);
+                        TextView hardVersionView = findViewById(R.id.hard_version);
+                        hardVersionView.setText(info[0]);
+                        TextView coreVersionView = findViewById(R.id.core_version);
+                        coreVersionView.setText(info[1]);
                     }
                 });
             }

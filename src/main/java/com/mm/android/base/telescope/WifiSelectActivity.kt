@@ -56,9 +56,9 @@ class WifiSelectActivity : BaseActivity(), Runnable, CB_fSearchDevicesCB {
         hindProgressDialog()
         when (msg.what) {
             msgDeviceFound -> {
-                val obj = msg.obj as DEVICE_NET_INFO_EX
+                val info = msg.obj as DEVICE_NET_INFO_EX
                 startActivity(Intent(this, DeviceInitActivity::class.java)
-                        .putExtra("devicNetInfo", obj)
+                        .putExtra("devicNetInfo", info)
                         .putExtra("sn", serialNo))
                 finish()
             }
@@ -84,8 +84,7 @@ class WifiSelectActivity : BaseActivity(), Runnable, CB_fSearchDevicesCB {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             val locationManager =
                 getSystemService(Context.LOCATION_SERVICE) as LocationManager
-            val gpsProvider = LocationManager.GPS_PROVIDER
-            if (!locationManager.isProviderEnabled(gpsProvider)) {
+            if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 // 没有打开位置开关
                 showToast(R.string.add_device_gps_tips)
                 return null
@@ -230,8 +229,8 @@ class WifiSelectActivity : BaseActivity(), Runnable, CB_fSearchDevicesCB {
                 if (info.handle == 0L) {
                     hindProgressDialog()
                 } else {
-                    val module = ChannelHelper()
-                    val gIds = module.getChannelIds(allDevice[0].id)
+                    val channelHelper = ChannelHelper()
+                    val gIds = channelHelper.getChannelIds(allDevice[0].id)
                     val bundle = Bundle()
                     // One channel or none plays in a single window.
                     if (gIds.size <= 1) {
@@ -286,11 +285,10 @@ class WifiSelectActivity : BaseActivity(), Runnable, CB_fSearchDevicesCB {
                 INetSDK.StopSearchDevices(searchHandle)
                 searchHandle = 0L
             }
-            searchHandle = INetSDK.StartSearchDevices(this@WifiSelectActivity)
+            searchHandle = INetSDK.StartSearchDevices(this)
         }
         if (searchRound == maxSearchRounds) {
-            val msg = handler.obtainMessage(msgNoDevice)
-            msg.sendToTarget()
+            handler.obtainMessage(msgNoDevice).sendToTarget()
         } else {
             searchRound++
             handler.postDelayed(this, 1000)

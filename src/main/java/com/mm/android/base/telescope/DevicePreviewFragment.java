@@ -14,7 +14,7 @@ import com.mm.android.telescope.R;
 /**
  * Only inflates device_preview_layout.
  */
-public class PreviewFragment2 extends BaseFragment {
+public class DevicePreviewFragment extends BaseFragment {
 
     @Nullable
     @Override
