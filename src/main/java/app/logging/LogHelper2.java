@@ -197,7 +197,7 @@ public class LogHelper2 {
             // 加时间标头
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String stamp = format.format(new Date(System.currentTimeMillis()));
-            s = "" + stamp + "\t" + s;
+            s = stamp + "\t" + s;
 
             // This uses the platform default charset, so bytesWritten counts encoded bytes, not
             // characters.

@@ -25,13 +25,12 @@ public class NetSdkHelper {
     /*
      *同步获取设备配置接口
      */
-    public static boolean GetDevConfig(String configType, Object objConfig, long lLoginID, int channel, int waitTime) {
-        // waitTime is used as the output buffer length in chars, not as a timeout. The SDK wait is
-        // fixed at 10000 ms. Callers here pass 10 * 1024.
+    public static boolean GetDevConfig(String configType, Object objConfig, long lLoginID, int channel, int bufferLength) {
+        // bufferLength is the output buffer length in chars. The SDK wait is fixed at 10000 ms.
+        // Callers here pass 10 * 1024.
         Integer returnError = new Integer(0);
-        char[] szOutBuffer = new char[waitTime];
-        int nOut = waitTime;
-        if (!INetSDK.GetNewDevConfig(lLoginID, configType, channel, szOutBuffer, nOut, returnError, 10000))
+        char[] szOutBuffer = new char[bufferLength];
+        if (!INetSDK.GetNewDevConfig(lLoginID, configType, channel, szOutBuffer, bufferLength, returnError, 10000))
             return false;
 
         // Parsing runs only after a successful fetch, and a parse failure also yields false.
@@ -42,22 +41,22 @@ public class NetSdkHelper {
      *同步设置设备配置接口
      */
     public static boolean SetDevConfig(String configType, Object objConfig,
-                                        long lLoginID, int channel, int waitTime) {
+                                        long lLoginID, int channel, int bufferLength) {
         // True needs both packing and sending to succeed. The restart and error outputs are not
         // inspected.
         Integer restart = new Integer(0);
         Integer returnError = new Integer(0);
 
-        char[] szOutBuffer = new char[waitTime];
+        char[] szOutBuffer = new char[bufferLength];
         for (int i = 0; i < szOutBuffer.length; i++) {
             szOutBuffer[i] = '\0';
         }
-        // waitTime is again the buffer length, passed as the packed buffer size.
-        if (!INetSDK.PacketData(configType, objConfig, szOutBuffer, waitTime)) {
+        // bufferLength is passed as the packed buffer size.
+        if (!INetSDK.PacketData(configType, objConfig, szOutBuffer, bufferLength)) {
             return false;
         }
 
-        if (!INetSDK.SetNewDevConfig(lLoginID, configType, channel, szOutBuffer, waitTime, restart, returnError, 10000))
+        if (!INetSDK.SetNewDevConfig(lLoginID, configType, channel, szOutBuffer, bufferLength, restart, returnError, 10000))
             return false;
 
         return true;
@@ -71,8 +70,8 @@ public class NetSdkHelper {
         NET_OUT_GET_SOFTWAREVERSION_INFO out = new NET_OUT_GET_SOFTWAREVERSION_INFO();
         boolean bSuccess = INetSDK.GetSoftwareVersion(lLoginID, in, out, 5000);
         if (bSuccess) {
-            // trim also strips trailing NUL padding, since String.trim removes every char up to '
-            // '.
+            // trim also strips trailing NUL padding, since String.trim removes every char up to
+            // ' ' (space).
             return new String(out.szVersion).trim();
         } else return "";
     }
@@ -93,18 +92,18 @@ public class NetSdkHelper {
     /**
      * 获取设备调色板 设置
      */
-    public static int GetThermographyOptions(long m_iCurrLoginHandle) {
+    public static int GetThermographyOptions(long lLoginID) {
         CFG_THERMOGRAPHY_INFO cmd = new CFG_THERMOGRAPHY_INFO();
         // Reads channel 0 and reports only the first options entry. -1 means the read failed.
-        if (!GetDevConfig("ThermographyOptions", cmd, m_iCurrLoginHandle, 0, 10 * 1024))//超时返回10s ,buffer10*1024
+        if (!GetDevConfig("ThermographyOptions", cmd, lLoginID, 0, 10 * 1024))//超时返回10s ,buffer10*1024
             return -1;
 
         return cmd.stOptions[0].nColorization;
     }
 
-    public static int GetThermographyOptions2(long m_iCurrLoginHandle) {
+    public static int GetThermographyOptions2(long lLoginID) {
         CFG_THERMOGRAPHY_INFO cmd = new CFG_THERMOGRAPHY_INFO();
-        if (!GetDevConfig("ThermographyOptions", cmd, m_iCurrLoginHandle, 0, 10 * 1024))//超时返回10s ,buffer10*1024
+        if (!GetDevConfig("ThermographyOptions", cmd, lLoginID, 0, 10 * 1024))//超时返回10s ,buffer10*1024
             return -1;
 
         // The device value is zero-based and the app's is one-based: a stored 0 is returned as 1.
@@ -115,16 +114,16 @@ public class NetSdkHelper {
     /**
      * 设置调色板 设置
      */
-    public static boolean SetThermographyOptions(long m_iCurrLoginHandle, int nColorization) {
+    public static boolean SetThermographyOptions(long lLoginID, int nColorization) {
         CFG_THERMOGRAPHY_INFO cmd = new CFG_THERMOGRAPHY_INFO();
         // Reading before writing sends every other field of the config back to the device
         // unchanged.
-        if (!GetDevConfig("ThermographyOptions", cmd, m_iCurrLoginHandle, 0, 10 * 1024))
+        if (!GetDevConfig("ThermographyOptions", cmd, lLoginID, 0, 10 * 1024))
             return false;
 
         cmd.stOptions[0].nColorization = nColorization;
 
-        if (!SetDevConfig("ThermographyOptions", cmd, m_iCurrLoginHandle, 0, 10 * 1024))
+        if (!SetDevConfig("ThermographyOptions", cmd, lLoginID, 0, 10 * 1024))
             return false;
         return true;
     }
@@ -132,15 +131,15 @@ public class NetSdkHelper {
     /**
      * 设置调色板 设置
      */
-    public static boolean SetThermographyOptions2(long m_iCurrLoginHandle, int emode) {
+    public static boolean SetThermographyOptions2(long lLoginID, int emode) {
         CFG_THERMOGRAPHY_INFO cmd = new CFG_THERMOGRAPHY_INFO();
-        if (!GetDevConfig("ThermographyOptions", cmd, m_iCurrLoginHandle, 0, 10 * 1024))
+        if (!GetDevConfig("ThermographyOptions", cmd, lLoginID, 0, 10 * 1024))
             return false;
 
         // For example, emode 2 is stored as 1.
         cmd.stOptions[0].nEZoom = emode - 1;
 
-        if (!SetDevConfig("ThermographyOptions", cmd, m_iCurrLoginHandle, 0, 10 * 1024))
+        if (!SetDevConfig("ThermographyOptions", cmd, lLoginID, 0, 10 * 1024))
             return false;
         return true;
     }
@@ -148,14 +147,14 @@ public class NetSdkHelper {
     public static NET_CFG_TELESCOPE_OPTIONS_INFO GetConfig(long lLoginID) {
         NET_CFG_TELESCOPE_OPTIONS_INFO cmd = new NET_CFG_TELESCOPE_OPTIONS_INFO();
         // Reads and writes of these options both use type 11104 on channel 0.
-        boolean MOTION = INetSDK.GetConfig(lLoginID, 11104, 0, cmd, 5000, null);
+        boolean bSuccess = INetSDK.GetConfig(lLoginID, 11104, 0, cmd, 5000, null);
         // A failed read clears teleScope, so the null checks in the setters stop a write whenever
         // the read before it failed, and no other login's options are written back.
-        teleScope = MOTION ? cmd : null;
-        return !MOTION ? null : cmd;
+        teleScope = bSuccess ? cmd : null;
+        return !bSuccess ? null : cmd;
     }
 
-    public static boolean ScreenControl(long lLoginID, int emFallControl) {
+    public static boolean ScreenControl(long lLoginID, int emScreenSwitch) {
 
         // Refreshes teleScope so fields not changed here are written back with the values just
         // read.
@@ -163,7 +162,7 @@ public class NetSdkHelper {
 
         if (teleScope == null)
             return false;
-        teleScope.emScreenSwitch = emFallControl;
+        teleScope.emScreenSwitch = emScreenSwitch;
 
         return INetSDK.SetConfig(lLoginID, 11104, 0, teleScope, 5000, null, null);
     }
@@ -216,35 +215,35 @@ public class NetSdkHelper {
         return INetSDK.SetConfig(lLoginID, 11104, 0, teleScope, 5000, null, null);
     }
 
-    public static boolean AutoSleepControl(long lLoginID, int emFallControl) {
+    public static boolean AutoSleepControl(long lLoginID, int nAutoSleep) {
 
         GetConfig(lLoginID);
 
         if (teleScope == null)
             return false;
-        teleScope.nAutoSleep = emFallControl;
+        teleScope.nAutoSleep = nAutoSleep;
 
         return INetSDK.SetConfig(lLoginID, 11104, 0, teleScope, 5000, null, null);
     }
 
-    public static boolean AutoShutdownControl(long lLoginID, int emFallControl) {
+    public static boolean AutoShutdownControl(long lLoginID, int nAutoShutdown) {
 
         GetConfig(lLoginID);
 
         if (teleScope == null)
             return false;
-        teleScope.nAutoShutdown = emFallControl;
+        teleScope.nAutoShutdown = nAutoShutdown;
 
         return INetSDK.SetConfig(lLoginID, 11104, 0, teleScope, 5000, null, null);
     }
 
-    public static boolean WIFICtrlControl(long lLoginID, boolean bFallControl) {
+    public static boolean WIFICtrlControl(long lLoginID, boolean bWIFICtrl) {
 
         GetConfig(lLoginID);
 
         if (teleScope == null)
             return false;
-        teleScope.bWIFICtrl = bFallControl;
+        teleScope.bWIFICtrl = bWIFICtrl;
 
         return INetSDK.SetConfig(lLoginID, 11104, 0, teleScope, 5000, null, null);
     }
@@ -260,13 +259,13 @@ public class NetSdkHelper {
         return INetSDK.SetConfig(lLoginID, 11104, 0, teleScope, 5000, null, null);
     }
 
-    public static boolean SceneModeControl(long lLoginID, int emFallControl) {
+    public static boolean SceneModeControl(long lLoginID, int emSceneMode) {
 
         GetConfig(lLoginID);
 
         if (teleScope == null)
             return false;
-        teleScope.emSceneMode = emFallControl;
+        teleScope.emSceneMode = emSceneMode;
 
         return INetSDK.SetConfig(lLoginID, 11104, 0, teleScope, 5000, null, null);
     }
@@ -293,48 +292,46 @@ public class NetSdkHelper {
         return INetSDK.SetConfig(lLoginID, 11104, 0, teleScope, 5000, null, null);
     }
 
-    public static boolean LaserControl(long lLoginID, boolean bFallControl) {
+    public static boolean LaserControl(long lLoginID, boolean bLaserCtrl) {
 
         GetConfig(lLoginID);
 
         if (teleScope == null)
             return false;
-        teleScope.bLaserCtrl = bFallControl;
+        teleScope.bLaserCtrl = bLaserCtrl;
 
         return INetSDK.SetConfig(lLoginID, 11104, 0, teleScope, 5000, null, null);
     }
 
-    public static boolean CustomHeightControl(long lLoginID, int bFallControl) {
-
-        String szN3Value = "3=" + bFallControl;
+    public static boolean CustomHeightControl(long lLoginID, int nCustomHeight) {
 
         GetConfig(lLoginID);
 
         if (teleScope == null)
             return false;
-        teleScope.nCustomHeight = bFallControl;
+        teleScope.nCustomHeight = nCustomHeight;
 
         return INetSDK.SetConfig(lLoginID, 11104, 0, teleScope, 5000, null, null);
     }
 
-    public static boolean RangeModeControl(long lLoginID, int emFallControl) {
+    public static boolean RangeModeControl(long lLoginID, int emRangeMode) {
 
         GetConfig(lLoginID);
 
         if (teleScope == null)
             return false;
-        teleScope.emRangeMode = emFallControl;
+        teleScope.emRangeMode = emRangeMode;
 
         return INetSDK.SetConfig(lLoginID, 11104, 0, teleScope, 5000, null, null);
     }
 
-    public static boolean RangeUnitModeControl(long lLoginID, int emFallControl) {
+    public static boolean RangeUnitModeControl(long lLoginID, int emRangeUnit) {
 
         GetConfig(lLoginID);
 
         if (teleScope == null)
             return false;
-        teleScope.emRangeUnit = emFallControl;
+        teleScope.emRangeUnit = emRangeUnit;
 
         return INetSDK.SetConfig(lLoginID, 11104, 0, teleScope, 5000, null, null);
     }

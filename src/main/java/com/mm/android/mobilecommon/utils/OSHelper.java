@@ -98,7 +98,7 @@ final public class OSHelper {
 
     public static boolean isHUAWEIGRATL00() {
         // Needs an exact brand and model match, and only on API 21.
-        return HUWEI_BRAND.equals(getDeviceBrand()) && HUWEI_MODEL.equals(getRomModel()) && Build.VERSION.SDK_INT == 21;
+        return HUWEI_BRAND.equals(getDeviceBrand()) && HUWEI_MODEL.equals(getRomModel()) && Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static boolean isMIUI() {
@@ -109,7 +109,7 @@ final public class OSHelper {
     //是否是手机模式并且系统版本在Lollipop之上(不包括 O)。
     public static boolean isNotPadModeAndSDKGteLollipopAndNotO() {
         // API 26 alone is excluded; 27 and above pass the version check.
-        return getSDKVersion() >= 21 && !a.k().i0() && getSDKVersion() != 26;
+        return getSDKVersion() >= Build.VERSION_CODES.LOLLIPOP && !a.k().i0() && getSDKVersion() != Build.VERSION_CODES.O;
     }
 
     private static boolean isPropertiesExist(String... keys) {
@@ -127,15 +127,15 @@ final public class OSHelper {
     }
 
     public static boolean isScreenAutoRotate(Context context) {
-        int mScreenAutoRotate = 0;
+        int screenAutoRotate = 0;
         try {
-            mScreenAutoRotate = Settings.System.getInt(context.getContentResolver(),
+            screenAutoRotate = Settings.System.getInt(context.getContentResolver(),
                     Settings.System.ACCELEROMETER_ROTATION);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
         // A missing setting is logged and treated as off.
-        return mScreenAutoRotate == 1;
+        return screenAutoRotate == 1;
     }
 
     /**
