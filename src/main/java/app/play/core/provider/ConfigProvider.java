@@ -3,6 +3,8 @@ package app.play.core.provider;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import c.f.a.n.AppModules;
+
 /**
  * Pad mode, and whether each one-off tip was shown, kept in the app's preferences.
  */
@@ -21,7 +23,7 @@ public class ConfigProvider {
      * The app's one pad mode rule.
      */
     public boolean isPadMode() {
-        return c.f.a.n.a.k().i0();
+        return AppModules.getScreen().isPadMode();
     }
 
     public boolean isFavoriteTipShown() {

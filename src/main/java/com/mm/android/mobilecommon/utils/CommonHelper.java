@@ -15,6 +15,8 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import c.f.a.n.AppModules;
+
 import com.google.android.gms.common.a;
 import com.mm.android.mobilecommon.dmss.event.DMSSCommonEvent;
 
@@ -178,7 +180,7 @@ public class CommonHelper {
 
     public static boolean isLoadPhoto() {
         // TextUtils.equals treats two nulls as equal, so two missing hashes read as no change.
-        return !TextUtils.equals(c.f.a.n.a.c().d().getUserIcon().lastMD5, c.f.a.n.a.c().d().getUserIcon().avatarMD5);
+        return !TextUtils.equals(AppModules.getAccount().getUserInfo().getUserIcon().lastMD5, AppModules.getAccount().getUserInfo().getUserIcon().avatarMD5);
     }
 
     public static void longClickVibrator(Context context) {

@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import c.f.a.n.a;
+import c.f.a.n.AppModules;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -109,7 +109,7 @@ final public class OSHelper {
     //是否是手机模式并且系统版本在Lollipop之上(不包括 O)。
     public static boolean isNotPadModeAndSDKGteLollipopAndNotO() {
         // API 26 alone is excluded; 27 and above pass the version check.
-        return getSDKVersion() >= Build.VERSION_CODES.LOLLIPOP && !a.k().i0() && getSDKVersion() != Build.VERSION_CODES.O;
+        return getSDKVersion() >= Build.VERSION_CODES.LOLLIPOP && !AppModules.getScreen().isPadMode() && getSDKVersion() != Build.VERSION_CODES.O;
     }
 
     private static boolean isPropertiesExist(String... keys) {

@@ -13,6 +13,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 
+import c.f.a.n.AppModules;
+
 import com.mm.android.mobilecommon.dmss.event.DMSSCommonEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,7 +78,7 @@ public class CommonHelperTest {
 
     @Test
     public void loadPhotoWhenAvatarHashChanged() {
-        c.f.a.n.a.UserIcon icon = c.f.a.n.a.c().d().getUserIcon();
+        AppModules.UserIcon icon = AppModules.getAccount().getUserInfo().getUserIcon();
         assertFalse(CommonHelper.isLoadPhoto());
         icon.avatarMD5 = "b1946ac9";
         try {

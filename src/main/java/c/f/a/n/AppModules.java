@@ -3,17 +3,17 @@ package c.f.a.n;
 import android.content.res.Resources;
 
 /**
- * The app's own account and screen helpers, under the name its callers use.
+ * The app's own account and screen helpers.
  */
-public class a {
+public class AppModules {
     private static final Account ACCOUNT = new Account();
     private static final Screen SCREEN = new Screen();
 
-    public static Account c() {
+    public static Account getAccount() {
         return ACCOUNT;
     }
 
-    public static Screen k() {
+    public static Screen getScreen() {
         return SCREEN;
     }
 
@@ -21,7 +21,7 @@ public class a {
     public static class Account {
         private final UserInfo userInfo = new UserInfo();
 
-        public UserInfo d() {
+        public UserInfo getUserInfo() {
             return userInfo;
         }
     }
@@ -43,7 +43,7 @@ public class a {
 
     public static class Screen {
         /** True in pad mode: the screen's smallest width is at least 600dp. */
-        public boolean i0() {
+        public boolean isPadMode() {
             return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
         }
     }
