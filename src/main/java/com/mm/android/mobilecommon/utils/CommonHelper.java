@@ -17,7 +17,8 @@ import androidx.core.content.ContextCompat;
 
 import c.f.a.n.AppModules;
 
-import com.google.android.gms.common.a;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.mm.android.mobilecommon.dmss.event.DMSSCommonEvent;
 
 import java.io.File;
@@ -35,7 +36,7 @@ public class CommonHelper {
      * 检测GooglePlayService
      */
     public static boolean checkGooglePlayService(Context context) {
-        return a.a().a(context) == 0;
+        return GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
     public static String getAppVersionName(Context context) {

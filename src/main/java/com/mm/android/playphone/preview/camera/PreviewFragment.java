@@ -32,6 +32,8 @@ import app.play.core.module.event.PlayEvent;
 import app.play.core.module.mvp.contract.IPreviewView;
 import app.play.core.provider.ProviderHub;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.company.NetSDK.NET_CFG_TELESCOPE_OPTIONS_INFO;
 import com.mm.android.dahua.utility.LogHelper;
 import com.mm.android.mobilecommon.base.BaseActivity;
@@ -1301,9 +1303,9 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
                 topControlView.updateState(false);
                 landBottomControlView.setExpanded(false);
             } else if (PlayEvent.OPEN_TALK.equalsIgnoreCase(code)) {
-                c.a.a.a.b.a card = c.a.a.a.c.a.b().a("/DMSSDeviceModule/provider/DeviceTalkActivity");
-                card.a("talkId", mPresenter.getTalkId());
-                card.a(getActivity(), REQUEST_TALK);
+                Postcard card = ARouter.getInstance().build("/DMSSDeviceModule/provider/DeviceTalkActivity");
+                card.withInt("talkId", mPresenter.getTalkId());
+                card.navigation(getActivity(), REQUEST_TALK);
                 // Pins the orientation to the current screen mode; onResume on a phone hands it
                 // back to the sensor.
                 getActivity().setRequestedOrientation(mPresenter.getScreenMode() == PlayHelper.ScreenMode.port

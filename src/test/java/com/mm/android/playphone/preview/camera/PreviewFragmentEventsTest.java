@@ -20,6 +20,7 @@ import android.widget.TextView;
 import app.play.core.module.R;
 import app.play.core.module.event.PlayEvent;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
 import com.mm.android.mobilecommon.dmss.event.DMSSCommonEvent;
 import com.mm.android.mobilecommon.eventbus.event.BaseEvent;
@@ -279,10 +280,11 @@ public class PreviewFragmentEventsTest extends PreviewTabTestBase {
     @Test
     public void theTalkEventAsksTheRouterForTheTalkPage() throws Exception {
         open();
+        ARouter.openLog();
         ShadowLog.clear();
         post(PlayEvent.OPEN_TALK);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, home.get().getRequestedOrientation());
-        assertTrue(ShadowLog.getLogsForTag("Router").get(0).msg.contains("/DMSSDeviceModule/provider/DeviceTalkActivity"));
+        assertTrue(ShadowLog.getLogsForTag("ARouter::").get(0).msg.contains("/DMSSDeviceModule/provider/DeviceTalkActivity"));
     }
 
     @Test
