@@ -29,9 +29,9 @@ public class CeJuModeActivity extends BaseActivity {
 
 
     /**
-     * Maps index to icon as 0→wolfIcon, 1→rabbitIcon, 2→peopleIcon, 3→customIcon. This must stay
-     * the inverse of getSelectedIndex. Any other index, including the missing-extra default -1,
-     * leaves every icon hidden.
+     * Maps index to icon as 0→wolfIcon, 1→rabbitIcon, 2→peopleIcon, 3→customIcon. This must
+     * stay the inverse of getSelectedIndex. Any other index, including the missing-extra default
+     * -1, leaves every icon hidden.
      */
     private void showSelected(int index) {
 

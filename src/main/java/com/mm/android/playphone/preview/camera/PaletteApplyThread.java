@@ -14,8 +14,8 @@ class PaletteApplyThread extends Thread {
     }
 
     public void run() {
-        // The selection goes through mapIndexToColorization before the write, so the device receives
-        // the mapped value, not the dialog's number.
+        // The selection goes through mapIndexToColorization before the write, so the device
+        // receives the mapped value, not the dialog's number.
         boolean success = NetSdkHelper.SetThermographyOptions(LoginModule.instance().getLoginHandle((Device) this.confirmListener.shower.readThread.clickListener.fragment.getArguments().getSerializable("device")).handle, this.confirmListener.shower.readThread.clickListener.fragment.mapIndexToColorization(this.mode));
         // The result is handled on the handler's thread.
         this.confirmListener.shower.readThread.clickListener.fragment.mainHandler.post(new PaletteApplyResultRunnable(this, success));

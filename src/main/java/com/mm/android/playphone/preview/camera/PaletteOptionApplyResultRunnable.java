@@ -13,8 +13,8 @@ class PaletteOptionApplyResultRunnable implements Runnable {
         // Dismissed first so it closes whether the write succeeded or failed.
         this.applyThread.clickListener.fragment.dissmissProgressDialog();
         if (this.success) {
-            // Updating only on success keeps the skip check in PaletteOptionClickListener in line with the
-            // device.
+            // Updating only on success keeps the skip check in PaletteOptionClickListener in line
+            // with the device.
             this.applyThread.clickListener.fragment.colorization = this.applyThread.mode;
             this.applyThread.clickListener.fragment.toast(R.string.mobile_common_bec_operate_success);
             return;

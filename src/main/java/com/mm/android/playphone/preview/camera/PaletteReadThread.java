@@ -12,8 +12,8 @@ class PaletteReadThread extends Thread {
     }
     public void run() {
         LoginHandle loginHandle = LoginModule.instance().getLoginHandle((Device) this.clickListener.fragment.getArguments().getSerializable("device"));
-        // The raw device value is cached here; PaletteDialogShower maps it with mapColorizationToIndex
-        // before preselecting.
+        // The raw device value is cached here; PaletteDialogShower maps it with
+        // mapColorizationToIndex before preselecting.
         this.clickListener.fragment.colorization = NetSdkHelper.GetThermographyOptions(loginHandle.handle);
         // The dialog is shown only after the read has finished.
         this.clickListener.fragment.mainHandler.post(new PaletteDialogShower(this));

@@ -1819,7 +1819,8 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
                     default:
                         return;
                 }
-                // Reached only for the other error and the negative code; every other case returns earlier.
+                // Reached only for the other error and the negative code; every other case returns
+                // earlier.
                 if (null != mPresenter.getPlayWindow(windowId)) {
                     mPresenter.getPlayWindow(windowId).showRetry(true);
                 }
@@ -2073,8 +2074,8 @@ public class PreviewFragment<T extends PreviewPresenter> extends BasePreviewFrag
     }
 
     /**
-     * Maps position 1 to 4 to the device value. mapColorizationToIndex is its inverse, so 3 maps to 6
-     * and 6 maps back to 3. Other inputs give 0.
+     * Maps position 1 to 4 to the device value. mapColorizationToIndex is its inverse, so 3 maps to
+     * 6 and 6 maps back to 3. Other inputs give 0.
      */
     final int mapIndexToColorization(int index) {
         switch (index) {

@@ -13,8 +13,8 @@ class ZoomOptionApplyResultRunnable implements Runnable {
         // Dismissed first so it closes on either outcome.
         this.applyThread.clickListener.fragment.dissmissProgressDialog();
         if (this.success) {
-            // Only a successful write updates the cache, so the next compare in ZoomOptionClickListener
-            // uses the device's current value.
+            // Only a successful write updates the cache, so the next compare in
+            // ZoomOptionClickListener uses the device's current value.
             this.applyThread.clickListener.fragment.zoomLevel = this.applyThread.mode;
             this.applyThread.clickListener.fragment.toast(R.string.mobile_common_bec_operate_success);
             return;
